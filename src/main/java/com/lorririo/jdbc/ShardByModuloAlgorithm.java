@@ -1,0 +1,38 @@
+/*
+ * Picks a virtual shard by taking the key modulo the table's virtual shard count, offset by the
+ * minimum virtual shard. ClientConfig then maps it to a physical shard.
+ */
+package com.lorririo.jdbc;
+
+import com.lorririo.core.config.ClientConfig;
+import com.lorririo.core.config.ShardConfig;
+import com.lorririo.core.config.TableConfig;
+
+public class ShardByModuloAlgorithm implements ShardAlgorithm {
+
+	protected ClientConfig dbConf;
+
+	public ShardByModuloAlgorithm(ClientConfig dbConf) {
+		this.dbConf = dbConf;
+	}
+
+	@Override
+	public ShardConfig resolve(String tableName, Object shardKeyValue) {
+
+		return resolve(dbConf.getTable(tableName), shardKeyValue);
+	}
+
+	@Override
+	public ShardConfig resolve(TableConfig table, Object shardKeyValue) {
+		// The key must be an Integer, and any other type fails this cast.
+		int value = (Integer) shardKeyValue;
+
+		int virtualShardCount = table.getMaxShard() - table.getMinShard() + 1;
+		// For example, with min 1 and max 4 the count is 4, so key 10 gives 1 + 10 % 4 = 3.
+		int virtualShard = table.getMinShard() + (value % virtualShardCount);
+		short shardId = dbConf.getPShardFromVShard(virtualShard);
+		
+		return dbConf.getShardConfig(shardId);
+	}
+
+}

@@ -1,0 +1,7 @@
+/*
+ * Declares a class that has no fields or methods.
+ */
+package com.lorririo.management;
+
+public class PerfDb {
+}
