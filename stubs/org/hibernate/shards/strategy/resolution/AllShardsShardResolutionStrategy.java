@@ -1,0 +1,23 @@
+/* Stand-in for Hibernate Shards, which no registry serves: only the members that com.lorririo.hibernate calls. */
+package org.hibernate.shards.strategy.resolution;
+
+import java.util.List;
+
+import org.hibernate.shards.ShardId;
+import org.hibernate.shards.strategy.selection.ShardResolutionStrategyData;
+
+public class AllShardsShardResolutionStrategy implements ShardResolutionStrategy {
+    private final List<ShardId> shardIds;
+
+    public AllShardsShardResolutionStrategy(List<ShardId> shardIds) {
+        this.shardIds = shardIds;
+    }
+
+    public List<ShardId> selectShardIdsFromShardResolutionStrategyData(ShardResolutionStrategyData data) {
+        return shardIds;
+    }
+
+    public List<ShardId> getShardIds() {
+        return shardIds;
+    }
+}
