@@ -34,7 +34,7 @@ public class ConfigReaderTest {
     @Test
     public void loadsSampleDeploymentConfig() throws Exception {
         DeploymentConfig dc = ConfigReader.INSTANCE.loadDeploymentConfig(new File("conf/deployment-config.xml"));
-        assertEquals("228.0.0.4", dc.getMcast());
+        assertEquals("224.0.0.5", dc.getMcast());
         ServerConfig server = dc.getServer("server1");
         assertEquals(2, server.getAgents().size());
         assertEquals(AgentConfig.Role.BACKUP, dc.getAgentConfig(2).getRole());
@@ -63,8 +63,8 @@ public class ConfigReaderTest {
         String[] deploymentConfigs = {
             "<deployment/>",
             "<deployment><network/></deployment>",
-            "<deployment><network multicast='228.0.0.4'/><agent id='1'/></deployment>",
-            "<deployment><network multicast='228.0.0.4'/><agent id='1' role='primary' status='dead'/></deployment>",
+            "<deployment><network multicast='224.0.0.5'/><agent id='1'/></deployment>",
+            "<deployment><network multicast='224.0.0.5'/><agent id='1' role='primary' status='dead'/></deployment>",
         };
         for (String xml : deploymentConfigs) {
             try {
