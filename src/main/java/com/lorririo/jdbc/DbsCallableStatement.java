@@ -9,6 +9,10 @@
  */
 package com.lorririo.jdbc;
 
+import java.sql.SQLXML;
+import java.sql.SQLFeatureNotSupportedException;
+import java.sql.RowId;
+import java.sql.NClob;
 import java.io.InputStream;
 import java.io.Reader;
 import java.math.BigDecimal;
@@ -425,5 +429,141 @@ public class DbsCallableStatement extends DbsPreparedStatement implements Callab
      */
     public URL getURL(String parameterName) throws SQLException {
         throw Driver.unsupportedOperation();
+    }
+
+    public RowId getRowId(int a) throws SQLException {
+        throw new SQLFeatureNotSupportedException("getRowId");
+    }
+
+    public RowId getRowId(String a) throws SQLException {
+        throw new SQLFeatureNotSupportedException("getRowId");
+    }
+
+    public void setRowId(String a, RowId b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setRowId");
+    }
+
+    public void setNString(String a, String b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setNString");
+    }
+
+    public void setNCharacterStream(String a, Reader b, long c) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setNCharacterStream");
+    }
+
+    public void setNClob(String a, NClob b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setNClob");
+    }
+
+    public void setClob(String a, Reader b, long c) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setClob");
+    }
+
+    public void setBlob(String a, InputStream b, long c) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setBlob");
+    }
+
+    public void setNClob(String a, Reader b, long c) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setNClob");
+    }
+
+    public NClob getNClob(int a) throws SQLException {
+        throw new SQLFeatureNotSupportedException("getNClob");
+    }
+
+    public NClob getNClob(String a) throws SQLException {
+        throw new SQLFeatureNotSupportedException("getNClob");
+    }
+
+    public void setSQLXML(String a, SQLXML b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setSQLXML");
+    }
+
+    public SQLXML getSQLXML(int a) throws SQLException {
+        throw new SQLFeatureNotSupportedException("getSQLXML");
+    }
+
+    public SQLXML getSQLXML(String a) throws SQLException {
+        throw new SQLFeatureNotSupportedException("getSQLXML");
+    }
+
+    public String getNString(int a) throws SQLException {
+        throw new SQLFeatureNotSupportedException("getNString");
+    }
+
+    public String getNString(String a) throws SQLException {
+        throw new SQLFeatureNotSupportedException("getNString");
+    }
+
+    public Reader getNCharacterStream(int a) throws SQLException {
+        throw new SQLFeatureNotSupportedException("getNCharacterStream");
+    }
+
+    public Reader getNCharacterStream(String a) throws SQLException {
+        throw new SQLFeatureNotSupportedException("getNCharacterStream");
+    }
+
+    public Reader getCharacterStream(int a) throws SQLException {
+        throw new SQLFeatureNotSupportedException("getCharacterStream");
+    }
+
+    public Reader getCharacterStream(String a) throws SQLException {
+        throw new SQLFeatureNotSupportedException("getCharacterStream");
+    }
+
+    public void setBlob(String a, Blob b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setBlob");
+    }
+
+    public void setClob(String a, Clob b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setClob");
+    }
+
+    public void setAsciiStream(String a, InputStream b, long c) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setAsciiStream");
+    }
+
+    public void setBinaryStream(String a, InputStream b, long c) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setBinaryStream");
+    }
+
+    public void setCharacterStream(String a, Reader b, long c) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setCharacterStream");
+    }
+
+    public void setAsciiStream(String a, InputStream b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setAsciiStream");
+    }
+
+    public void setBinaryStream(String a, InputStream b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setBinaryStream");
+    }
+
+    public void setCharacterStream(String a, Reader b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setCharacterStream");
+    }
+
+    public void setNCharacterStream(String a, Reader b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setNCharacterStream");
+    }
+
+    public void setClob(String a, Reader b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setClob");
+    }
+
+    public void setBlob(String a, InputStream b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setBlob");
+    }
+
+    public void setNClob(String a, Reader b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setNClob");
+    }
+
+    public <T> T getObject(int a, Class<T> b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("getObject");
+    }
+
+    public <T> T getObject(String a, Class<T> b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("getObject");
     }
 }

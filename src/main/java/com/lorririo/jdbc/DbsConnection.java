@@ -25,10 +25,19 @@ import com.lorririo.messaging.model.CommitMessage;
 import com.lorririo.messaging.model.StatementMessage;
 import com.lorririo.messaging.tribes.TribesMessageProducer;
 
+import java.util.concurrent.Executor;
+import java.sql.Struct;
+import java.sql.SQLXML;
+import java.sql.SQLFeatureNotSupportedException;
+import java.sql.NClob;
+import java.sql.Clob;
+import java.sql.Blob;
+import java.sql.Array;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
+import java.sql.SQLClientInfoException;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
 import java.sql.Savepoint;
@@ -253,9 +262,10 @@ public class DbsConnection implements Connection {
 
                 if (DEBUG) logger.debug("Committing JDBC transaction");
 
-                // With DriverConst.WRITE_JDBC off, the shard connection is released in finally
-                // without a JDBC commit.
-                if (DriverConst.WRITE_JDBC) {
+                // With DriverConst.WRITE_JDBC off, or when the shard connection commits each
+                // statement itself under auto-commit, it is released in finally without a JDBC
+                // commit.
+                if (DriverConst.WRITE_JDBC && !currentConnection.getConnection().getAutoCommit()) {
                     currentConnection.getConnection().commit();
                 }
             }
@@ -788,4 +798,79 @@ public class DbsConnection implements Connection {
         return url;
     }
 
+
+    public Clob createClob() throws SQLException {
+        throw new SQLFeatureNotSupportedException("createClob");
+    }
+
+    public Blob createBlob() throws SQLException {
+        throw new SQLFeatureNotSupportedException("createBlob");
+    }
+
+    public NClob createNClob() throws SQLException {
+        throw new SQLFeatureNotSupportedException("createNClob");
+    }
+
+    public SQLXML createSQLXML() throws SQLException {
+        throw new SQLFeatureNotSupportedException("createSQLXML");
+    }
+
+    public boolean isValid(int a) throws SQLException {
+        throw new SQLFeatureNotSupportedException("isValid");
+    }
+
+    public void setClientInfo(String a, String b) throws SQLClientInfoException {
+        throw new SQLClientInfoException();
+    }
+
+    public void setClientInfo(java.util.Properties a) throws SQLClientInfoException {
+        throw new SQLClientInfoException();
+    }
+
+    public String getClientInfo(String a) throws SQLException {
+        throw new SQLFeatureNotSupportedException("getClientInfo");
+    }
+
+    public java.util.Properties getClientInfo() throws SQLException {
+        throw new SQLFeatureNotSupportedException("getClientInfo");
+    }
+
+    public Array createArrayOf(String a, Object[] b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("createArrayOf");
+    }
+
+    public Struct createStruct(String a, Object[] b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("createStruct");
+    }
+
+    public void setSchema(String a) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setSchema");
+    }
+
+    public String getSchema() throws SQLException {
+        throw new SQLFeatureNotSupportedException("getSchema");
+    }
+
+    public void abort(Executor a) throws SQLException {
+        throw new SQLFeatureNotSupportedException("abort");
+    }
+
+    public void setNetworkTimeout(Executor a, int b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setNetworkTimeout");
+    }
+
+    public int getNetworkTimeout() throws SQLException {
+        throw new SQLFeatureNotSupportedException("getNetworkTimeout");
+    }
+
+    public <T> T unwrap(Class<T> iface) throws SQLException {
+        if (iface.isInstance(this)) {
+            return iface.cast(this);
+        }
+        throw new SQLException("Not a wrapper for " + iface.getName());
+    }
+
+    public boolean isWrapperFor(Class<?> iface) throws SQLException {
+        return iface.isInstance(this);
+    }
 } // DbsConnection

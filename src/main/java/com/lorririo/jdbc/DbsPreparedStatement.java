@@ -8,6 +8,10 @@
  */
 package com.lorririo.jdbc;
 
+import java.sql.SQLXML;
+import java.sql.SQLFeatureNotSupportedException;
+import java.sql.RowId;
+import java.sql.NClob;
 import java.io.InputStream;
 import java.io.Reader;
 import java.math.BigDecimal;
@@ -326,5 +330,77 @@ public class DbsPreparedStatement extends DbsStatement implements PreparedStatem
             this.parameters = parameters;
             this.paramCount = paramCount;
         }
+    }
+
+    public void setRowId(int a, RowId b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setRowId");
+    }
+
+    public void setNString(int a, String b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setNString");
+    }
+
+    public void setNCharacterStream(int a, Reader b, long c) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setNCharacterStream");
+    }
+
+    public void setNClob(int a, NClob b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setNClob");
+    }
+
+    public void setClob(int a, Reader b, long c) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setClob");
+    }
+
+    public void setBlob(int a, InputStream b, long c) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setBlob");
+    }
+
+    public void setNClob(int a, Reader b, long c) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setNClob");
+    }
+
+    public void setSQLXML(int a, SQLXML b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setSQLXML");
+    }
+
+    public void setAsciiStream(int a, InputStream b, long c) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setAsciiStream");
+    }
+
+    public void setBinaryStream(int a, InputStream b, long c) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setBinaryStream");
+    }
+
+    public void setCharacterStream(int a, Reader b, long c) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setCharacterStream");
+    }
+
+    public void setAsciiStream(int a, InputStream b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setAsciiStream");
+    }
+
+    public void setBinaryStream(int a, InputStream b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setBinaryStream");
+    }
+
+    public void setCharacterStream(int a, Reader b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setCharacterStream");
+    }
+
+    public void setNCharacterStream(int a, Reader b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setNCharacterStream");
+    }
+
+    public void setClob(int a, Reader b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setClob");
+    }
+
+    public void setBlob(int a, InputStream b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setBlob");
+    }
+
+    public void setNClob(int a, Reader b) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setNClob");
     }
 }

@@ -15,6 +15,7 @@ import com.lorririo.messaging.model.QueryMessage;
 import com.lorririo.messaging.model.ResultSetMessage;
 import com.lorririo.messaging.model.StatementMessage;
 
+import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -155,13 +156,13 @@ public class DbsStatement implements Statement {
 				// go fish
 				for (ShardConfig sc : targetShards) {
 
-					// Each shard gets its own pooled connection, which is returned after its rows
-					// are copied; rows are appended in the order of targetShards.
+					// Each shard gets its own pooled connection, which is committed and returned after
+					// its rows are copied; rows are appended in the order of targetShards.
 					ShardConnectionPool pool = dbsConnection.driver.getShardConnectionPool();
 					ShardConnection conn = pool.getConnection(sc);
 
 					queryShard(sql, dbsRS, sc, conn);
-
+					if (!conn.getConnection().getAutoCommit()) conn.getConnection().commit();
 					pool.closeConnection(conn);
 				}
 				return dbsRS;
@@ -283,10 +284,16 @@ public class DbsStatement implements Statement {
 					if (shardConnection == null) {
 						throw new IllegalStateException("No connection for " + sc);
 					}
-					writeToShard(sql, shardConnection, paramCount);
 					Connection connection = shardConnection.getConnection();
-					connection.commit();
-					scp.closeConnection(shardConnection);
+					try {
+						writeToShard(sql, shardConnection, paramCount);
+						connection.commit();
+					} catch (SQLException e) {
+						connection.rollback();
+						throw e;
+					} finally {
+						scp.closeConnection(shardConnection);
+					}
 				}
 				return 1;
 			}
@@ -698,4 +705,35 @@ public class DbsStatement implements Statement {
 	public void reset() {
 		stmt = null;
 	}
+
+    public boolean isClosed() throws SQLException {
+        throw new SQLFeatureNotSupportedException("isClosed");
+    }
+
+    public void setPoolable(boolean a) throws SQLException {
+        throw new SQLFeatureNotSupportedException("setPoolable");
+    }
+
+    public boolean isPoolable() throws SQLException {
+        throw new SQLFeatureNotSupportedException("isPoolable");
+    }
+
+    public void closeOnCompletion() throws SQLException {
+        throw new SQLFeatureNotSupportedException("closeOnCompletion");
+    }
+
+    public boolean isCloseOnCompletion() throws SQLException {
+        throw new SQLFeatureNotSupportedException("isCloseOnCompletion");
+    }
+
+    public <T> T unwrap(Class<T> iface) throws SQLException {
+        if (iface.isInstance(this)) {
+            return iface.cast(this);
+        }
+        throw new SQLException("Not a wrapper for " + iface.getName());
+    }
+
+    public boolean isWrapperFor(Class<?> iface) throws SQLException {
+        return iface.isInstance(this);
+    }
 }

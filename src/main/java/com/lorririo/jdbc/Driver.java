@@ -16,6 +16,7 @@ import com.lorririo.jdbc.utility.DbsObjectFactory;
 import com.lorririo.jdbc.utility.DbsObjectPool;
 import com.lorririo.jdbc.utility.DbsObjectPoolFactory;
 
+import java.sql.SQLFeatureNotSupportedException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -303,4 +304,8 @@ public class Driver implements java.sql.Driver, ChannelListener {
 		return true;
 	
 	}
+
+    public java.util.logging.Logger getParentLogger() throws SQLFeatureNotSupportedException {
+        throw new SQLFeatureNotSupportedException("getParentLogger");
+    }
 }

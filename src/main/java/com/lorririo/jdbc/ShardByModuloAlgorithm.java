@@ -24,8 +24,9 @@ public class ShardByModuloAlgorithm implements ShardAlgorithm {
 
 	@Override
 	public ShardConfig resolve(TableConfig table, Object shardKeyValue) {
-		// The key must be an Integer, and any other type fails this cast.
-		int value = (Integer) shardKeyValue;
+		// A bound parameter is a Number; a literal in the SQL text comes as its string.
+		int value = (shardKeyValue instanceof Number) ? ((Number) shardKeyValue).intValue()
+				: Integer.parseInt(shardKeyValue.toString().trim());
 
 		int virtualShardCount = table.getMaxShard() - table.getMinShard() + 1;
 		// For example, with min 1 and max 4 the count is 4, so key 10 gives 1 + 10 % 4 = 3.

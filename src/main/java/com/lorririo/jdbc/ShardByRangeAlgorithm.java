@@ -46,8 +46,12 @@ public class ShardByRangeAlgorithm implements ShardAlgorithm {
 			}
 			if (shardKeyValue instanceof String) {
 				// Only the key is upper-cased. For example, "smith" becomes 'S' and matches a
-				// range A to S, since both ends are inclusive. An empty key makes charAt(0) throw.
+				// range A to S, since both ends are inclusive; a literal from the SQL text, such
+				// as 'smith', is read without its quote. An empty key makes charAt(0) throw.
 				String strShardKeyValue = ((String) shardKeyValue).toUpperCase();
+				if (strShardKeyValue.startsWith("'")) {
+					strShardKeyValue = strShardKeyValue.substring(1);
+				}
 				if (strShardKeyValue.charAt(0) >= rangeStart.charAt(0)
 						&& strShardKeyValue.charAt(0) <= rangeEnd.charAt(0)) {
 					logger.debug("Found match");

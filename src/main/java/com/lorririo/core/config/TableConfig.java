@@ -6,7 +6,9 @@
 package com.lorririo.core.config;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class TableConfig implements Serializable {
@@ -36,6 +38,16 @@ public class TableConfig implements Serializable {
 
     public ColumnConfig getColumn(String sqlName) {
         return columns.get(sqlName.toLowerCase());
+    }
+
+    public List<ColumnConfig> getPkColumns() {
+        List<ColumnConfig> ret = new ArrayList<>();
+        for (ColumnConfig cc : columns.values()) {
+            if (cc.isPrimaryKey()) {
+                ret.add(cc);
+            }
+        }
+        return ret;
     }
 
     public int getShardStrategy() {
