@@ -36,6 +36,14 @@ public class StatementMessage extends AbstractMessage {
 	public void setSequence(int sequence) { this.sequence = sequence; }
 	public Object[] getParameters() { return parameters; }
 
+	public String getParameterDebugString() {
+		StringBuilder buf = new StringBuilder("{");
+		for (int i = 0; parameters != null && i < parameters.length; i++) {
+			buf.append(i > 0 ? "," : "").append(parameters[i]);
+		}
+		return buf.append('}').toString();
+	}
+
 	public void setObject(int parameterIndex, Object value) {
 		parameters[parameterIndex - 1] = value;
 	}

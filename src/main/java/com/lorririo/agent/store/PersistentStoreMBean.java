@@ -1,0 +1,8 @@
+package com.lorririo.agent.store;
+
+public interface PersistentStoreMBean {
+
+	public long getSize();
+
+	public long getLastTxReplicated();
+}
