@@ -31,26 +31,16 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
+import com.lorririo.messaging.model.ResultSetMessage;
+
 public class DbsResultSet implements ResultSet {
 
 	/**
 	 * One row and the shard it was read from.
 	 */
-	public static class Row {
-		private final short pShardId;
-		private final Object[] data;
-
+	public static class Row extends ResultSetMessage.ResultRow {
 		public Row(short pShardId, Object[] data) {
-			this.pShardId = pShardId;
-			this.data = data;
-		}
-
-		public short getPShardId() {
-			return pShardId;
-		}
-
-		public Object[] getData() {
-			return data;
+			super(pShardId, data);
 		}
 	}
 
