@@ -1,0 +1,62 @@
+package com.lorririo.agent;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * Starts the primary and the backup agent of conf/deployment-config.xml and writes through the driver
+ * with messaging enabled (conf/messaging): replication brings the rows to the backup's database.
+ */
+public class AgentTest {
+
+    static List<String> rowsIn(String database, String sql) throws Exception {
+        List<String> ret = new ArrayList<String>();
+        try (Connection c = DriverManager.getConnection("jdbc:mysql://localhost:3306/" + database + "?useSSL=false",
+                "lorririo", "lorririo"); ResultSet rs = c.createStatement().executeQuery(sql)) {
+            while (rs.next()) {
+                ret.add(rs.getString(1));
+            }
+        }
+        return ret;
+    }
+
+    @Test
+    public void backupReplicatesWhatThePrimaryLogs() throws Exception {
+        System.setProperty("java.net.preferIPv4Stack", "true");
+        for (String db : new String[] { "shard1", "shard1_backup" }) {
+            try (Connection c = DriverManager.getConnection("jdbc:mysql://localhost:3306/" + db + "?useSSL=false",
+                    "lorririo", "lorririo")) {
+                Statement s = c.createStatement();
+                s.executeUpdate("drop table if exists customer");
+                s.executeUpdate("create table customer (id int primary key, name varchar(40))");
+            }
+        }
+        Agent primary = new Agent(new File("conf/agent1.properties"));
+        Agent backup = new Agent(new File("conf/agent2.properties"));
+        primary.runAgent();
+        backup.runAgent();
+        Thread.sleep(3000);
+
+        Class.forName("com.lorririo.jdbc.Driver");
+        try (Connection conn = DriverManager.getConnection("jdbc:lorririo:conf/messaging")) {
+            conn.setAutoCommit(false);
+            conn.createStatement().executeUpdate("insert into customer (id, name) values (4, 'replicated')");
+            conn.commit();
+        }
+        assertEquals("[replicated]", rowsIn("shard1", "select name from customer").toString());
+        long end = System.currentTimeMillis() + 10000;
+        while (rowsIn("shard1_backup", "select name from customer").isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+        }
+        assertEquals("[replicated]", rowsIn("shard1_backup", "select name from customer").toString());
+    }
+}
