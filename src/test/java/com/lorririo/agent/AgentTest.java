@@ -10,7 +10,12 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
+
+import com.lorririo.admin.legacy.AgentHelper;
+import com.lorririo.core.config.ConfigReader;
+import com.lorririo.core.config.DeploymentConfig;
 
 /**
  * Starts the primary and the backup agent of conf/deployment-config.xml and writes through the driver
@@ -29,8 +34,16 @@ public class AgentTest {
         return ret;
     }
 
-    @Test
-    public void backupReplicatesWhatThePrimaryLogs() throws Exception {
+    static void insert(int id, String name) throws Exception {
+        try (Connection conn = DriverManager.getConnection("jdbc:lorririo:conf/messaging")) {
+            conn.setAutoCommit(false);
+            conn.createStatement().executeUpdate("insert into customer (id, name) values (" + id + ", '" + name + "')");
+            conn.commit();
+        }
+    }
+
+    @BeforeClass
+    public static void startAgents() throws Exception {
         System.setProperty("java.net.preferIPv4Stack", "true");
         for (String db : new String[] { "shard1", "shard1_backup" }) {
             try (Connection c = DriverManager.getConnection("jdbc:mysql://localhost:3306/" + db + "?useSSL=false",
@@ -45,18 +58,37 @@ public class AgentTest {
         primary.runAgent();
         backup.runAgent();
         Thread.sleep(3000);
-
         Class.forName("com.lorririo.jdbc.Driver");
-        try (Connection conn = DriverManager.getConnection("jdbc:lorririo:conf/messaging")) {
-            conn.setAutoCommit(false);
-            conn.createStatement().executeUpdate("insert into customer (id, name) values (4, 'replicated')");
-            conn.commit();
-        }
-        assertEquals("[replicated]", rowsIn("shard1", "select name from customer").toString());
+    }
+
+    @Test
+    public void backupReplicatesWhatThePrimaryLogs() throws Exception {
+        insert(4, "replicated");
+        assertEquals("[replicated]", rowsIn("shard1", "select name from customer where id = 4").toString());
         long end = System.currentTimeMillis() + 10000;
-        while (rowsIn("shard1_backup", "select name from customer").isEmpty() && System.currentTimeMillis() < end) {
+        while (rowsIn("shard1_backup", "select name from customer where id = 4").isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(200);
         }
-        assertEquals("[replicated]", rowsIn("shard1_backup", "select name from customer").toString());
+        assertEquals("[replicated]", rowsIn("shard1_backup", "select name from customer where id = 4").toString());
+    }
+
+    @Test
+    public void aPausedBackupReplicatesOnlyOnceResumed() throws Exception {
+        DeploymentConfig dc = ConfigReader.INSTANCE.loadDeploymentConfig(new File("conf/deployment-config.xml"));
+        AgentHelper backup = new AgentHelper(dc, dc.getAgentConfig(2));
+        backup.pauseAgent();
+        Thread.sleep(500);
+        try {
+            insert(8, "paused");
+            Thread.sleep(2000);
+            assertEquals("[]", rowsIn("shard1_backup", "select name from customer where id = 8").toString());
+        } finally {
+            backup.resumeAgent();
+        }
+        long end = System.currentTimeMillis() + 10000;
+        while (rowsIn("shard1_backup", "select name from customer where id = 8").isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+        }
+        assertEquals("[paused]", rowsIn("shard1_backup", "select name from customer where id = 8").toString());
     }
 }
