@@ -1,13 +1,12 @@
 package com.lorririo.agent;
 
+import static com.lorririo.jdbc.DriverTest.rowsIn;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -23,15 +22,14 @@ import com.lorririo.core.config.DeploymentConfig;
  */
 public class AgentTest {
 
-    static List<String> rowsIn(String database, String sql) throws Exception {
-        List<String> ret = new ArrayList<String>();
-        try (Connection c = DriverManager.getConnection("jdbc:mysql://localhost:3306/" + database + "?useSSL=false",
-                "lorririo", "lorririo"); ResultSet rs = c.createStatement().executeQuery(sql)) {
-            while (rs.next()) {
-                ret.add(rs.getString(1));
-            }
+    /** Waits up to 10 s for the backup to replicate the customer row, and returns what it holds. */
+    static List<String> replicatedName(int id) throws Exception {
+        String sql = "select name from customer where id = " + id;
+        long end = System.currentTimeMillis() + 10000;
+        while (rowsIn("shard1_backup", sql).isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
         }
-        return ret;
+        return rowsIn("shard1_backup", sql);
     }
 
     static void insert(int id, String name) throws Exception {
@@ -65,11 +63,7 @@ public class AgentTest {
     public void backupReplicatesWhatThePrimaryLogs() throws Exception {
         insert(4, "replicated");
         assertEquals("[replicated]", rowsIn("shard1", "select name from customer where id = 4").toString());
-        long end = System.currentTimeMillis() + 10000;
-        while (rowsIn("shard1_backup", "select name from customer where id = 4").isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(200);
-        }
-        assertEquals("[replicated]", rowsIn("shard1_backup", "select name from customer where id = 4").toString());
+        assertEquals("[replicated]", replicatedName(4).toString());
     }
 
     @Test
@@ -85,10 +79,6 @@ public class AgentTest {
         } finally {
             backup.resumeAgent();
         }
-        long end = System.currentTimeMillis() + 10000;
-        while (rowsIn("shard1_backup", "select name from customer where id = 8").isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(200);
-        }
-        assertEquals("[paused]", rowsIn("shard1_backup", "select name from customer where id = 8").toString());
+        assertEquals("[paused]", replicatedName(8).toString());
     }
 }

@@ -32,7 +32,7 @@ public class DriverTest {
     static final String URL = "jdbc:lorririo:conf";
     Connection conn;
 
-    static List<String> rowsIn(String database, String sql) throws SQLException {
+    public static List<String> rowsIn(String database, String sql) throws SQLException {
         List<String> ret = new ArrayList<String>();
         try (Connection c = DriverManager.getConnection("jdbc:mysql://localhost:3306/" + database + "?useSSL=false",
                 "lorririo", "lorririo"); ResultSet rs = c.createStatement().executeQuery(sql)) {

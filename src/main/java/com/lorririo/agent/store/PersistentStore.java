@@ -31,8 +31,9 @@ public class PersistentStore implements PersistentStoreMBean {
 	private long readPosition;
 
 	public PersistentStore(File dir, AgentConfig agentConf, short shardId) throws IOException {
-		log = new RandomAccessFile(new File(dir, "agent-" + agentConf.getId() + "-shard-" + shardId + ".log"), "rw");
-		replicated = new RandomAccessFile(new File(dir, "agent-" + agentConf.getId() + "-shard-" + shardId + ".replicated"), "rw");
+		String name = "agent-" + agentConf.getId() + "-shard-" + shardId;
+		log = new RandomAccessFile(new File(dir, name + ".log"), "rw");
+		replicated = new RandomAccessFile(new File(dir, name + ".replicated"), "rw");
 		readPosition = getLastTxReplicated();
 		logger.info("Agent #" + agentConf.getId() + " shard #" + shardId + " log at " + dir.getAbsolutePath()
 				+ ", " + log.length() + " bytes, replicated up to " + readPosition);
