@@ -4,11 +4,15 @@ import static com.lorririo.jdbc.DriverTest.rowsIn;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.io.StringWriter;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.List;
 
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -80,5 +84,16 @@ public class AgentTest {
             backup.resumeAgent();
         }
         assertEquals("[paused]", replicatedName(8).toString());
+    }
+
+    @Test
+    public void aMissingOrWrongConfigFileLogsTheUsageOrErrorLine() throws Exception {
+        StringWriter log = new StringWriter();
+        Logger.getLogger(Agent.class).addAppender(new WriterAppender(new SimpleLayout(), log));
+        Agent.main(new String[0]);
+        Agent.main(new String[] { "conf/none.properties" });
+        String text = log.toString();
+        assertEquals(true, text.contains("Incorrect command line usage, please provide [config-file]"));
+        assertEquals(true, text.contains("Invalid location specified for configuration files: conf/none.properties"));
     }
 }
