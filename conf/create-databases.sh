@@ -11,3 +11,4 @@ CREATE DATABASE IF NOT EXISTS shard1_backup;
 CREATE DATABASE IF NOT EXISTS dbs_management;
 FLUSH PRIVILEGES;
 SQL
+mysql -u root dbs_management < "$(dirname "$0")/perfdb-schema.sql"

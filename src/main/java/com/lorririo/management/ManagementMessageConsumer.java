@@ -37,9 +37,9 @@ public class ManagementMessageConsumer implements MessageConsumer {
 
         AbstractMessage responseMessage = null;
 
-        // Any exception from creating or running the handler, such as the
-        // UnsupportedOperationException from ClientPerfStatMessageHandler, is logged and becomes a
-        // null response instead of reaching the messaging layer.
+        // Any exception from creating or running the handler, such as a database error while a
+        // perf stat handler stores its message, is logged and becomes a null response instead of
+        // reaching the messaging layer.
         try {
             MessageHandlerInterface handler = MessageHandlerFactory.createMessageHandler(inboundMsg_);
             responseMessage = handler.handleMessage(inboundMsg_);

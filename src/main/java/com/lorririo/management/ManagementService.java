@@ -10,19 +10,24 @@ package com.lorririo.management;
 import com.lorririo.core.config.ConfigException;
 import com.lorririo.core.config.ConfigReader;
 import com.lorririo.core.config.DeploymentConfig;
+import com.lorririo.messaging.tribes.TribesServer;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.Properties;
 
+import org.apache.catalina.tribes.Member;
+import org.apache.catalina.tribes.MembershipListener;
 import org.apache.log4j.Logger;
 import org.apache.log4j.xml.DOMConfigurator;
 
-public class ManagementService implements Runnable {
+public class ManagementService implements Runnable, MembershipListener {
 
     public static final String PRODUCT_NAME = "lorriRio Management Service";
     public static final String COPYRIGHT_NOTICE = "Copyright (c) 2008 Example Corp / lorriRio";
+    /** The topic that agents and clients send their statistics and status messages to. */
+    public static final String TOPIC_NAME = "MANAGEMENT";
 
     private static Logger _Logger = Logger.getLogger( ManagementService.class );
 
@@ -107,10 +112,28 @@ public class ManagementService implements Runnable {
     /**
      * Execute the main service loop of the management service.
      */
-    private void executeServiceLoop()
+    private void executeServiceLoop() throws Exception
     {
-        if (! _StopRequestedFlag) {
+        String mcast = _DeploymentConfig.getMcast();
+        TribesServer server = new TribesServer( _Properties.getProperty( "Host" ),
+                Integer.parseInt( _Properties.getProperty( "Port" ) ), mcast, new ManagementMessageConsumer(), this,
+                TOPIC_NAME, 5, 5 );
+        server.addConsumer( new StatusMessageConsumer() );
+        _Logger.info( "ManagementService joined the cluster on " + mcast + ", topic " + TOPIC_NAME );
+        while (! _StopRequestedFlag) {
+            Thread.sleep( 1000 );
         }
+        server.shutdown();
+    }
+
+    public void memberAdded( Member member_ )
+    {
+        _Logger.info( "Member joined: " + member_ );
+    }
+
+    public void memberDisappeared( Member member_ )
+    {
+        _Logger.info( "Member left: " + member_ );
     }
 
     public static void configureLogging()
@@ -170,12 +193,17 @@ public class ManagementService implements Runnable {
         	String perfDbUrl = serviceProps.getProperty( "PerfDbUrl" );
         	String perfDbUserId = serviceProps.getProperty( "PerfDbUserId" );
         	String perfDbPassword = serviceProps.getProperty( "PerfDbPassword" );
+        	PerfDb.setInstance( new PerfDb( perfDbUrl, perfDbUserId, perfDbPassword ) );
+        	_Properties = serviceProps;
         	
         	// Reached only when the deployment config loaded without a ConfigException.
         	this.executeServiceLoop();
         }
         catch (ConfigException configReaderError) {
         	_Logger.error( "Error reading deployment config", configReaderError );
+        }
+        catch (Exception serviceError) {
+        	_Logger.error( "ManagementService failed", serviceError );
         }
     }
 

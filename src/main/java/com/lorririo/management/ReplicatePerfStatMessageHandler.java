@@ -1,10 +1,13 @@
 /*
- * The handler MessageHandlerFactory selects for ReplicatePerfStatMessage; it ignores its input and
- * returns null, so the consumer sends no response.
+ * The handler MessageHandlerFactory selects for ReplicatePerfStatMessage; it stores the agent's
+ * replication statistics through PerfDb and returns null, so the consumer sends no response.
  */
 package com.lorririo.management;
 
+import java.sql.SQLException;
+
 import com.lorririo.messaging.model.AbstractMessage;
+import com.lorririo.messaging.model.ReplicatePerfStatMessage;
 
 /**
  * ReplicatePerfStatMessageHandler
@@ -20,6 +23,11 @@ public class ReplicatePerfStatMessageHandler implements MessageHandlerInterface
 	 */
     public AbstractMessage handleMessage( AbstractMessage inputMessage_ )
     {
+        try {
+            PerfDb.getInstance().storeReplicateStats(((ReplicatePerfStatMessage) inputMessage_).getReplicateStats());
+        } catch (SQLException e) {
+            throw new RuntimeException(e);
+        }
         return null;
     }
 
