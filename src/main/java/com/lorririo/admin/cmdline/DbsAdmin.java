@@ -70,7 +70,6 @@ public class DbsAdmin {
         MySQLDatabaseAdmin admin = new MySQLDatabaseAdmin();
         
         admin.setBaseDirName("basedirname");
-        admin.setBaseFileName("basefilename");
         admin.setDumpFileName("dumpfilename");
         admin.setUser(sc.getJdbcUid());
         admin.setPassword(sc.getJdbcPass());

@@ -27,7 +27,7 @@ public class DatabaseBackupJob extends AbstractDatabaseJob implements Job, Obser
 	 * Loaded through reflection in processShard, so the class must have a public no-argument
 	 * constructor and implement DatabaseAdmin.
 	 */
-	String databaseAdminImplName = "com.lorririo.admin.MySQLDatabaseAdmin";
+	String databaseAdminImplName = "com.lorririo.admin.legacy.MySQLDatabaseAdmin";
 	Logger logger = null;
 	
 	DatabaseAdmin databaseAdmin = null;

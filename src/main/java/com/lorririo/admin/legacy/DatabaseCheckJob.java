@@ -25,7 +25,7 @@ public class DatabaseCheckJob extends AbstractDatabaseJob implements Job, Observ
 	 * Loaded through reflection, so it needs a public no-argument constructor and must implement
 	 * DatabaseAdmin.
 	 */
-	String databaseAdminImplName = "com.lorririo.admin.MySQLDatabaseAdmin";	
+	String databaseAdminImplName = "com.lorririo.admin.legacy.MySQLDatabaseAdmin";	
 	Logger logger = null;
 	
 	DatabaseAdmin databaseAdmin = null;
