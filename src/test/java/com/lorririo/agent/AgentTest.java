@@ -44,8 +44,15 @@ public class AgentTest {
         }
     }
 
+    static boolean started;
+
+    /** Starts the two agents once for all the test classes that need them. */
     @BeforeClass
-    public static void startAgents() throws Exception {
+    public static synchronized void startAgents() throws Exception {
+        if (started) {
+            return;
+        }
+        started = true;
         System.setProperty("java.net.preferIPv4Stack", "true");
         for (String db : new String[] { "shard1", "shard1_backup" }) {
             try (Connection c = DriverManager.getConnection("jdbc:mysql://localhost:3306/" + db + "?useSSL=false",

@@ -58,10 +58,10 @@ public class Configure
 		{
 			// The password is set only when the user is newly added, so a rerun does not change an
 			// existing user's password.
-			result = runOSCommand("adduser lorririo -d /home/lorririo -g lorririo");
+			result = runOSCommand("useradd lorririo -d /home/lorririo -g lorririo");
 		
-			// the password goes to passwd on its standard input
-			result = runOSCommand("passwd --stdin lorririo", lorriRioPassword);
+			// the user and password go to chpasswd on its standard input
+			result = runOSCommand("chpasswd", "lorririo:" + lorriRioPassword);
 		}
 		
 	}
