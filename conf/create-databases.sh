@@ -12,3 +12,4 @@ CREATE DATABASE IF NOT EXISTS dbs_management;
 FLUSH PRIVILEGES;
 SQL
 mysql -u root dbs_management < "$(dirname "$0")/perfdb-schema.sql"
+mysql -u root dbs_management < "$(dirname "$0")/auto-increment-schema.sql"
