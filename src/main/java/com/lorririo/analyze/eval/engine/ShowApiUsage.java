@@ -1,6 +1,6 @@
 /*
  * Prints the distinct API method signatures found in client log records, sorted. It takes them
- * from records starting with "[lorriRio]" in a fixed directory. The signature is the trimmed text
+ * from records starting with "[lorriRio]" in the directory given as its argument. The signature is the trimmed text
  * between the last ']' and the first '{', or "[dbsEnd" when the record has no brace.
  */
 package com.lorririo.analyze.eval.engine;
@@ -27,7 +27,7 @@ public class ShowApiUsage {
     // method signatures for API usage detected
     // on the client
     LogProcessor lp = 
-      new LogProcessor("C:\\Development\\sample\\client-logs");
+      new LogProcessor(args[0]);
 
     line = lp.getNextRecord();
     while(line != null) {
