@@ -59,7 +59,7 @@ public class AdminTest {
     }
 
     /** Waits up to 10 s for a file in dir that ends with suffix and holds text, and returns it. */
-    static String waitForFile(File dir, final String prefix, final String suffix, String text) throws Exception {
+    public static String waitForFile(File dir, final String prefix, final String suffix, String text) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             File[] files = dir.listFiles(new FileFilter() {

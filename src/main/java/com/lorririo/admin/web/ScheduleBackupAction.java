@@ -30,14 +30,20 @@ public class ScheduleBackupAction extends AbstractController
         jdm.put("user", request.getParameter("user"));
         jdm.put("password", request.getParameter("password"));
         jdm.put("port", Integer.parseInt(request.getParameter("port")));
+        jdm.put("mysqldump", request.getParameter("mysqldump"));
+        jdm.put("backupLocation", request.getParameter("backupLocation"));
+        jdm.put("topic", request.getParameter("topic"));
+        jdm.put("mcast", request.getParameter("mcast"));
         JobDetail jobDetail = new JobDetail();
         String jobName = "BackupDB-"+dbName+"-"+System.currentTimeMillis();
         jobDetail.setName(jobName);
         jobDetail.setJobClass(MySQLBackupJob.class);
         jobDetail.setJobDataMap(jdm);
+        // Durable, so the job stays listed after a "now" trigger has fired.
+        jobDetail.setDurability(true);
         
         // The following works to define a trigger
-        String t = jdm.getString("trigger");
+        String t = request.getParameter("trigger");
         if (t != null && t.equals("NOW") == false) {
             CronTrigger trigger = new CronTrigger();
             trigger.setName(jobName+"-trigger");

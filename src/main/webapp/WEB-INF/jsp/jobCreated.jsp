@@ -1,0 +1,1 @@
+<html><body><h1>Backup job scheduled</h1><a href="/jobs">Jobs</a></body></html>
