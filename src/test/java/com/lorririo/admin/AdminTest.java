@@ -2,13 +2,12 @@ package com.lorririo.admin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.lorririo.core.util.UtilityMainTest.stdout;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -32,6 +31,7 @@ import com.lorririo.admin.legacy.DatabaseBackupJob;
 import com.lorririo.admin.legacy.DatabaseCheckJob;
 import com.lorririo.agent.AgentTest;
 import com.lorririo.core.util.FileUtility;
+import com.lorririo.core.util.UtilityMainTest.Main;
 
 /**
  * DbsAdmin backup, the Quartz jobs and Configure, against the local MariaDB and the sample agents.
@@ -78,26 +78,10 @@ public class AdminTest {
         throw new AssertionError("no " + prefix + "*" + suffix + " holding " + text + " in " + dir);
     }
 
-    static String stdout(Runnable r) {
-        PrintStream old = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true));
-        try {
-            r.run();
-        } finally {
-            System.setOut(old);
-        }
-        return out.toString();
-    }
-
-    static Runnable dbsAdmin(final String... args) {
-        return new Runnable() {
-            public void run() {
-                try {
-                    DbsAdmin.main(args);
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
+    static Main dbsAdmin(final String... args) {
+        return new Main() {
+            public void run() throws Exception {
+                DbsAdmin.main(args);
             }
         };
     }
@@ -112,7 +96,7 @@ public class AdminTest {
     }
 
     @Test
-    public void dbsAdminWithTooFewArgumentsPrintsTheUsage() {
+    public void dbsAdminWithTooFewArgumentsPrintsTheUsage() throws Exception {
         assertEquals("Usage: DbsAdmin COMMAND arg0 arg1 .. \n", stdout(dbsAdmin()));
         assertEquals("Usage: DbsAdmin BACKUP [conf-dir] [server-name]\n", stdout(dbsAdmin("backup", "conf")));
     }

@@ -2,10 +2,9 @@ package com.lorririo.analyze;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.lorririo.core.util.UtilityMainTest.stdout;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -28,28 +27,13 @@ import com.lorririo.analyze.eval.engine.SymbolTable;
 import com.lorririo.analyze.eval.parser.DBSAnalyzeLogParser;
 import com.lorririo.analyze.eval.parser.DBSAnalyzeSQLLexer;
 import com.lorririo.analyze.eval.parser.DBSMessageParser;
+import com.lorririo.core.util.UtilityMainTest.Main;
 
 /**
  * The analyzing MySQLDriver against the local MariaDB, the log readers over its client log, and
  * the generated parsers.
  */
 public class AnalyzeTest {
-
-    interface Main {
-        void run() throws Exception;
-    }
-
-    static String stdout(Main main) throws Exception {
-        PrintStream old = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true));
-        try {
-            main.run();
-        } finally {
-            System.setOut(old);
-        }
-        return out.toString();
-    }
 
     @Test
     public void theDriverLogsEachCallForLogProcessorAndShowApiUsage() throws Exception {

@@ -15,11 +15,11 @@ import org.junit.Test;
  */
 public class UtilityMainTest {
 
-    interface Main {
+    public interface Main {
         void run() throws Exception;
     }
 
-    static String stdout(Main main) throws Exception {
+    public static String stdout(Main main) throws Exception {
         PrintStream old = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out, true));
