@@ -1,7 +1,7 @@
 /*
  * Acts as the base for stateful Quartz jobs, checking that each key from getRequiredParameters has
- * a non-null value in the job data map (a string, or a number such as the backup's port). Subclasses call super.execute first, so a missing key
- * fails the job before any work.
+ * a non-null value in the job data map (a string, or a number such as the backup's port).
+ * Subclasses call super.execute first, so a missing key fails the job before any work.
  */
 package com.lorririo.admin.jobs;
 

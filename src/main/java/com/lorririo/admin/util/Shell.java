@@ -4,11 +4,9 @@
  */
 package com.lorririo.admin.util;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
 import java.io.IOException;
-import java.util.ArrayList;
+import java.nio.file.Files;
 import java.util.List;
 
 import com.lorririo.core.util.CommandRunner;
@@ -21,16 +19,7 @@ public class Shell {
     }
 
     public static String[] readFileAsArray(File file) throws IOException {
-        List<String> lines = new ArrayList<String>();
-        BufferedReader r = new BufferedReader(new FileReader(file));
-        try {
-            String line;
-            while (null != (line = r.readLine())) {
-                lines.add(line);
-            }
-        } finally {
-            r.close();
-        }
+        List<String> lines = Files.readAllLines(file.toPath());
         return lines.toArray(new String[lines.size()]);
     }
 

@@ -1,7 +1,8 @@
 /*
  * Prints the distinct API method signatures found in client log records, sorted. It takes them
- * from records starting with "[lorriRio]" in the directory given as its argument. The signature is the trimmed text
- * between the last ']' and the first '{', or "[dbsEnd" when the record has no brace.
+ * from records starting with "[lorriRio]" in the directory given as its argument. The signature is
+ * the trimmed text between the last ']' and the first '{', or "[dbsEnd" when the record has no
+ * brace.
  */
 package com.lorririo.analyze.eval.engine;
 
