@@ -35,38 +35,30 @@ public class PerfDb {
     public static synchronized void setInstance(PerfDb perfDb) { instance = perfDb; }
 
     public void storeClientStats(ClientStats stats) throws SQLException {
-        Connection conn = DriverManager.getConnection(url, userId, password);
-        try {
-            PreparedStatement ps = conn.prepareStatement("insert into client_perf_stat (client_id, report_time, "
-                    + "report_duration_ms, min_response_ms, max_response_ms, avg_response_ms, min_tps, max_tps, avg_tps) "
-                    + "values (?, ?, ?, ?, ?, ?, ?, ?, ?)");
-            ps.setInt(1, stats.getClientId());
-            ps.setTimestamp(2, new Timestamp(stats.getReportTimeStamp().getTime()));
-            ps.setInt(3, stats.getReportDurationMs());
-            ps.setFloat(4, stats.getMinResponseTimeMs());
-            ps.setFloat(5, stats.getMaxResponseTimeMs());
-            ps.setFloat(6, stats.getAvgResponseTimeMs());
-            ps.setFloat(7, stats.getMinTps());
-            ps.setFloat(8, stats.getMaxTps());
-            ps.setFloat(9, stats.getAvgTps());
-            ps.executeUpdate();
-            logger.debug("Stored " + stats);
-        } finally {
-            conn.close();
-        }
+        insert("insert into client_perf_stat (client_id, report_time, report_duration_ms, min_response_ms, "
+                + "max_response_ms, avg_response_ms, min_tps, max_tps, avg_tps) values (?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                stats.getClientId(), new Timestamp(stats.getReportTimeStamp().getTime()), stats.getReportDurationMs(),
+                stats.getMinResponseTimeMs(), stats.getMaxResponseTimeMs(), stats.getAvgResponseTimeMs(),
+                stats.getMinTps(), stats.getMaxTps(), stats.getAvgTps());
+        logger.debug("Stored " + stats);
     }
 
     public void storeReplicateStats(ReplicateStats stats) throws SQLException {
+        insert("insert into replicate_perf_stat (agent_id, report_time, report_duration_ms, num_statements) "
+                + "values (?, ?, ?, ?)", stats.getAgentId(), new Timestamp(stats.getReportTimestamp().getTime()),
+                stats.getReportDurationMs(), stats.getNumStatementsReplicated());
+        logger.debug("Stored " + stats);
+    }
+
+    /** Runs one insert with the given parameter values on a connection of its own. */
+    private void insert(String sql, Object... values) throws SQLException {
         Connection conn = DriverManager.getConnection(url, userId, password);
         try {
-            PreparedStatement ps = conn.prepareStatement("insert into replicate_perf_stat (agent_id, report_time, "
-                    + "report_duration_ms, num_statements) values (?, ?, ?, ?)");
-            ps.setInt(1, stats.getAgentId());
-            ps.setTimestamp(2, new Timestamp(stats.getReportTimestamp().getTime()));
-            ps.setInt(3, stats.getReportDurationMs());
-            ps.setInt(4, stats.getNumStatementsReplicated());
+            PreparedStatement ps = conn.prepareStatement(sql);
+            for (int i = 0; i < values.length; i++) {
+                ps.setObject(i + 1, values[i]);
+            }
             ps.executeUpdate();
-            logger.debug("Stored " + stats);
         } finally {
             conn.close();
         }
