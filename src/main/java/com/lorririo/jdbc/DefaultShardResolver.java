@@ -143,9 +143,9 @@ public class DefaultShardResolver implements ShardResolver {
         // every configured shard.
         List<ShardConfig> shards = null;
 
-        // For SELECT, strategy 1 reads from one shard, strategy 5 from its static shard, and
-        // strategy 2 is rejected. Any other strategy, or a table unknown to the config, leaves
-        // shards null, so the query goes to all shards.
+        // For SELECT, strategy 1 reads from one shard and strategy 5 from its static shard. Any
+        // other strategy, or a table unknown to the config, leaves shards null, so the query goes
+        // to all shards.
         if (ss instanceof SQLSelect) {
             // SELECT
             TableConfig tableDef = dbsConnection.getClientConfig().getTable(ss.getTableName());
@@ -182,7 +182,7 @@ public class DefaultShardResolver implements ShardResolver {
 
             } else if (tableDef != null && tableDef.getShardStrategy() == 2) {
                 // FULL
-                throw new UnsupportedOperationException();
+                shards = null;
 
             } else if (tableDef == null) {
                 // Go fish

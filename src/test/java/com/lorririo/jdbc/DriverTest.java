@@ -93,6 +93,28 @@ public class DriverTest {
     }
 
     @Test
+    public void selectOnRangeTableGoesToAllShards() throws Exception {
+        Statement s = conn.createStatement();
+        s.executeUpdate("delete from person where id = 1");
+        s.executeUpdate("delete from person where id = 2");
+        String[] names = {"Zeta", "baker", "Nash", "Moss"};
+        for (int i = 0; i < names.length; i++) {
+            s.executeUpdate("insert into person (id, last_name) values (" + (i + 3) + ", '" + names[i] + "')");
+        }
+        ResultSet rs = s.executeQuery("select id from person where last_name = 'Nash'");
+        assertTrue(rs.next());
+        assertEquals(5, rs.getInt(1));
+        assertFalse(rs.next());
+        List<String> all = new ArrayList<String>();
+        rs = s.executeQuery("select last_name from person");
+        while (rs.next()) {
+            all.add(rs.getString(1));
+        }
+        assertEquals(4, all.size());
+        assertTrue(all.containsAll(java.util.Arrays.asList(names)));
+    }
+
+    @Test
     public void updatesDeletesPreparedStatementsAndFixedShard() throws Exception {
         Statement s = conn.createStatement();
         assertEquals(1, s.executeUpdate("update customer set name = 'renamed' where id = 3"));
