@@ -7,7 +7,9 @@ import java.io.File;
 import java.io.StringWriter;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -21,8 +23,9 @@ import com.lorririo.core.config.ConfigReader;
 import com.lorririo.core.config.DeploymentConfig;
 
 /**
- * Starts the primary and the backup agent of conf/deployment-config.xml and writes through the driver
- * with messaging enabled (conf/messaging): replication brings the rows to the backup's database.
+ * Starts the primary, the backup and the master agent of conf/deployment-config.xml and writes through
+ * the driver with messaging enabled (conf/messaging): replication brings the rows to the backup's
+ * database, and the master answers the selects over all shards.
  */
 public class AgentTest {
 
@@ -54,7 +57,7 @@ public class AgentTest {
         }
         started = true;
         System.setProperty("java.net.preferIPv4Stack", "true");
-        for (String db : new String[] { "shard1", "shard1_backup" }) {
+        for (String db : new String[] { "shard1", "shard2", "shard1_backup" }) {
             try (Connection c = DriverManager.getConnection("jdbc:mysql://localhost:3306/" + db + "?useSSL=false",
                     "lorririo", "lorririo")) {
                 Statement s = c.createStatement();
@@ -64,8 +67,10 @@ public class AgentTest {
         }
         Agent primary = new Agent(new File("conf/agent1.properties"));
         Agent backup = new Agent(new File("conf/agent2.properties"));
+        Agent master = new Agent(new File("conf/agent3.properties"));
         primary.runAgent();
         backup.runAgent();
+        master.runAgent();
         Thread.sleep(3000);
         Class.forName("com.lorririo.jdbc.Driver");
     }
@@ -75,6 +80,22 @@ public class AgentTest {
         insert(4, "replicated");
         assertEquals("[replicated]", rowsIn("shard1", "select name from customer where id = 4").toString());
         assertEquals("[replicated]", replicatedName(4).toString());
+    }
+
+    @Test
+    public void theMasterAnswersASelectOverAllShards() throws Exception {
+        // id 5 lands on shard 1, id 7 on shard 2
+        insert(5, "first");
+        insert(7, "second");
+        List<String> names = new ArrayList<String>();
+        try (Connection conn = DriverManager.getConnection("jdbc:lorririo:conf/messaging")) {
+            ResultSet rs = conn.createStatement().executeQuery("select id, name from customer");
+            while (rs.next()) {
+                names.add(rs.getString("name"));
+            }
+        }
+        assertEquals(true, names.contains("first"));
+        assertEquals(true, names.contains("second"));
     }
 
     @Test

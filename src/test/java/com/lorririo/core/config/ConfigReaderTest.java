@@ -36,7 +36,7 @@ public class ConfigReaderTest {
         DeploymentConfig dc = ConfigReader.INSTANCE.loadDeploymentConfig(new File("conf/deployment-config.xml"));
         assertEquals("224.0.0.5", dc.getMcast());
         ServerConfig server = dc.getServer("server1");
-        assertEquals(2, server.getAgents().size());
+        assertEquals(3, server.getAgents().size());
         assertEquals(AgentConfig.Role.BACKUP, dc.getAgentConfig(2).getRole());
         assertEquals("shard1_backup", dc.getAgentConfig(2).getShards().get(0).getDatabaseName());
         // only the live primary's shards reach the clients
