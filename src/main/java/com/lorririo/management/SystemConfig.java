@@ -4,6 +4,8 @@
  */
 package com.lorririo.management;
 
+import java.io.Serializable;
+
 import com.lorririo.core.config.ClientConfig;
 import com.lorririo.core.config.DeploymentConfig;
 
@@ -11,7 +13,7 @@ import com.lorririo.core.config.DeploymentConfig;
  * Provides a set of system configuration data
  *
  */
-public class SystemConfig {
+public class SystemConfig implements Serializable {
 	private ClientConfig dbConfig;
 	private DeploymentConfig deploymentConfig;
 	

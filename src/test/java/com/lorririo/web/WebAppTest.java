@@ -1,7 +1,6 @@
 package com.lorririo.web;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -22,6 +21,7 @@ import org.springframework.web.servlet.DispatcherServlet;
 import com.lorririo.admin.AdminTest;
 import com.lorririo.agent.AgentTest;
 import com.lorririo.management.StateServlet;
+import com.lorririo.management.SystemConfig;
 
 /**
  * The web application's dispatcher, loaded from src/main/webapp/WEB-INF as the container loads it.
@@ -78,7 +78,11 @@ public class WebAppTest {
     @Test
     public void configReturnsTheSerializedConfigAndTestRendersItsView() throws Exception {
         byte[] body = serve(request("/config/get")).getContentAsByteArray();
-        assertNull(new ObjectInputStream(new ByteArrayInputStream(body)).readObject());
+        SystemConfig config = (SystemConfig) new ObjectInputStream(new ByteArrayInputStream(body)).readObject();
+        assertEquals(1, config.getDbConfig().getShardConfigs().get(0).getId());
+        assertEquals(2, config.getDbConfig().getShardConfigs().get(1).getId());
+        assertEquals("server1", config.getDeploymentConfig().getServer("server1").getName());
+        assertEquals("224.0.0.5", config.getDeploymentConfig().getMcast());
         assertEquals("/WEB-INF/jsp/test.jsp", serve(request("/test")).getForwardedUrl());
     }
 }

@@ -7,6 +7,7 @@
  */
 package com.lorririo.core.config;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -15,7 +16,7 @@ import org.apache.log4j.Logger;
 
 import com.lorririo.core.ProductConst;
 
-public class AgentConfig {
+public class AgentConfig implements Serializable {
 
     private static final Logger logger = Logger.getLogger(AgentConfig.class);
 

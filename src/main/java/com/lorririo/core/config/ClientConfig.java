@@ -9,6 +9,7 @@
  */
 package com.lorririo.core.config;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -22,7 +23,7 @@ import com.lorririo.core.ProductConst;
 /**
  * Client-side configuration: tables, shard mappings and messaging settings.
  */
-public class ClientConfig {
+public class ClientConfig implements Serializable {
 
     private static final Logger logger = Logger.getLogger(ClientConfig.class);
 
