@@ -348,9 +348,8 @@ public class DbsConnection implements Connection {
 
     } // sendMessage
 
-    // Unlike commit, rollback keeps the shard connection. A SQLException is logged and not
-    // rethrown; if the JDBC rollback throws, the four resets below are skipped and the old
-    // transaction id and counters remain.
+    // Unlike commit, rollback keeps the shard connection. A SQLException is logged and
+    // rethrown; the four resets below are made either way, so a new transaction starts.
     public void rollback() throws SQLException {
 
         try {
@@ -359,14 +358,15 @@ public class DbsConnection implements Connection {
                 this.currentConnection.getConnection().rollback();
             }
 
+        } catch (SQLException e) {
+            processCommitFailure(e);
+            logger.error("Failed to rollback transaction", e);
+            throw e;
+        } finally {
             transactionId = driver.createUniqueTransactionId();
             msgCount = 0;
             sequence = 0;
             topicName = null;
-
-        } catch (SQLException e) {
-            processCommitFailure(e);
-            logger.error("Failed to rollback transaction", e);
         }
     } // rollback
 
@@ -704,7 +704,7 @@ public class DbsConnection implements Connection {
     }
 
     public ShardConfig getCurrentShardConfig() {
-        short shardId = this.currentConnection.getShardId(); 
+        short shardId = getCurrentShard();
         // A shard id of -1 maps to null rather than to a config lookup.
         return shardId == -1 ? null : this.clientConfig.getShardConfig(shardId);
     }

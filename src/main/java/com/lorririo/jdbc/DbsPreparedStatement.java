@@ -42,7 +42,7 @@ public class DbsPreparedStatement extends DbsStatement implements PreparedStatem
 
     public DbsPreparedStatement() {
         // This constructor passes a null connection and leaves sql and parameters unset; init
-        // later sets only the connection and SQL.
+        // later sets the connection, the SQL and a fresh parameter array.
         super(null);
     }
 
@@ -61,6 +61,8 @@ public class DbsPreparedStatement extends DbsStatement implements PreparedStatem
     public void init(DbsConnection dbsConnection, String sql) {
         this.dbsConnection = dbsConnection;
         this.sql = sql;
+        this.parameters = new Object[dbsConnection.maxStmtParameter];
+        this.parameterCount = 0;
     }
 
     @Override
@@ -205,14 +207,14 @@ public class DbsPreparedStatement extends DbsStatement implements PreparedStatem
 
     public boolean execute() throws SQLException {
 
-        // isQuery on the SQL text picks the path; the result of either call is discarded and true
-        // is returned.
+        // isQuery on the SQL text picks the path; a query keeps its result set for getResultSet
+        // and answers true, an update answers false.
         if (isQuery(sql)) {
-            executeQuery();
-        } else {
-            executeUpdate();
+            resultSet = (DbsResultSet) executeQuery();
+            return true;
         }
-        return true;
+        executeUpdate();
+        return false;
     }
     // ----------------------------------------------------------------------
     // statement batch methods

@@ -161,9 +161,12 @@ public class DbsStatement implements Statement {
 					ShardConnectionPool pool = dbsConnection.driver.getShardConnectionPool();
 					ShardConnection conn = pool.getConnection(sc);
 
-					queryShard(sql, dbsRS, sc, conn);
-					if (!conn.getConnection().getAutoCommit()) conn.getConnection().commit();
-					pool.closeConnection(conn);
+					try {
+						queryShard(sql, dbsRS, sc, conn);
+						if (!conn.getConnection().getAutoCommit()) conn.getConnection().commit();
+					} finally {
+						pool.closeConnection(conn);
+					}
 				}
 				return dbsRS;
 			}
@@ -576,10 +579,14 @@ public class DbsStatement implements Statement {
 	}
 
 	public boolean execute(String sql) throws SQLException {
-		// Every SQL string goes through the update path, and true is returned whenever it doesn't
-		// throw.
+		// A query keeps its result set for getResultSet and answers true; anything else goes
+		// through the update path and answers false.
+		if (isQuery(sql)) {
+			resultSet = (DbsResultSet) executeQuery(sql);
+			return true;
+		}
 		executeUpdate(sql);
-		return true;
+		return false;
 	}
 
 	public ResultSet getResultSet() throws SQLException {

@@ -25,8 +25,10 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -486,39 +488,44 @@ public class DefaultShardResolver implements ShardResolver {
             (currentShardConn == null) ? dbsConnection : currentShardConn.getConnection(),
             fkColValue);
 
-        // next only confirms there is at least one row; the count check then inspects the full row
-        // list, which may hold matches from several shards.
-        if (rs.next()) {
-            if (DEBUG) {
-                logger.debug("found parent row");
-            }
-            DbsResultSet vrs = (DbsResultSet) rs;
-            int rowCount = vrs.getRows().size();
-            if (rowCount != 1) {
-                for (DbsResultSet.Row r : vrs.getRows()) {
-                    logger.debug("pShardId=" + r.getPShardId() + ", data={"
-                        + Arrays.toString(r.getData()) + "}");
+        try {
+            // next only confirms there is at least one row; the count check then inspects the full row
+            // list, which may hold matches from several shards.
+            if (rs.next()) {
+                if (DEBUG) {
+                    logger.debug("found parent row");
                 }
-                throw new IllegalStateException("Expected to find 1 parent row but found "
-                    + rowCount);
-            }
-            // The shard the single parent row came from becomes the child's shard.
-            DbsResultSet.Row row = (DbsResultSet.Row) vrs.getRows().get(0);
-            short pShardId = row.getPShardId();
-            ShardConfig shardConfig = dbsConnection.getClientConfig().getShardConfig(pShardId);
-            if (shardConfig == null) {
-                throw new IllegalStateException("No shard clientConfig found for id " + pShardId);
-            }
-            shards = new ArrayList<ShardConfig>();
-            shards.add(shardConfig);
+                DbsResultSet vrs = (DbsResultSet) rs;
+                int rowCount = vrs.getRows().size();
+                if (rowCount != 1) {
+                    for (DbsResultSet.Row r : vrs.getRows()) {
+                        logger.debug("pShardId=" + r.getPShardId() + ", data={"
+                            + Arrays.toString(r.getData()) + "}");
+                    }
+                    throw new IllegalStateException("Expected to find 1 parent row but found "
+                        + rowCount);
+                }
+                // The shard the single parent row came from becomes the child's shard.
+                DbsResultSet.Row row = (DbsResultSet.Row) vrs.getRows().get(0);
+                short pShardId = row.getPShardId();
+                ShardConfig shardConfig = dbsConnection.getClientConfig().getShardConfig(pShardId);
+                if (shardConfig == null) {
+                    throw new IllegalStateException("No shard clientConfig found for id " + pShardId);
+                }
+                shards = new ArrayList<ShardConfig>();
+                shards.add(shardConfig);
 
-        } else {
-            if (DEBUG) {
-                logger.debug("did not find parent row");
+            } else {
+                if (DEBUG) {
+                    logger.debug("did not find parent row");
+                }
             }
+        } finally {
+            // The result set and its statement are closed on every path.
+            Statement stmt = rs.getStatement();
+            rs.close();
+            stmt.close();
         }
-        // Closed only on the normal path; the exceptions above leave it open.
-        rs.close();
         return shards;
     }
 
@@ -596,16 +603,18 @@ public class DefaultShardResolver implements ShardResolver {
         }
         if (pos >= 0) {
             Object shardValue = whereColumnValues.get(pos);
-            // For UPDATE, the SET placeholders come before the WHERE placeholders, so the index is
-            // offset by the SET column count; two SET columns and the key at WHERE position 0 give
-            // getParameter(2). Other statement types keep the literal "?".
+            // The parameter index is the number of placeholders before the key's value. For
+            // UPDATE, the SET placeholders come before the WHERE placeholders, so two "?" SET
+            // values and the key at WHERE position 0 give getParameter(2). Other statement types
+            // keep the literal "?".
+            int before = Collections.frequency(whereColumnValues.subList(0, pos), "?");
             if (shardValue.equals("?")) {
                 if (ss instanceof SQLUpdate) {
-                    shardValue = dbstmt.getParameter(((SQLUpdate) ss).getSetColumnName().size()
-                        + pos);
+                    shardValue = dbstmt.getParameter(Collections.frequency(((SQLUpdate) ss).getSetColumnValue(), "?")
+                        + before);
 
                 } else if (ss instanceof SQLDelete) {
-                    shardValue = dbstmt.getParameter(pos);
+                    shardValue = dbstmt.getParameter(before);
                 }
             }
 
@@ -640,7 +649,8 @@ public class DefaultShardResolver implements ShardResolver {
         TableConfig tableDef, List<String> columns, SQLInsert insert) {
 
         // Locates the shard column among the INSERT columns, ignoring case, and takes the value at
-        // the same position. A "?" value is read from the statement parameter with the same index.
+        // the same position. A "?" value is read from the statement parameter whose index is the
+        // number of "?" values before it.
         // A null shard column name leaves pos at -1, which leads to the exception.
         int pos = -1;
         String columnName = tableDef.getShardColumnName();
@@ -658,7 +668,7 @@ public class DefaultShardResolver implements ShardResolver {
         if (pos >= 0) {
             Object shardValue = insert.getValueList().get(pos);
             if (shardValue.equals("?")) {
-                shardValue = stmt.getParameter(pos);
+                shardValue = stmt.getParameter(Collections.frequency(insert.getValueList().subList(0, pos), "?"));
             }
             List<ShardConfig> shards = new ArrayList<ShardConfig>();
             shards.add(vconn.getShard(tableDef, shardValue));

@@ -28,6 +28,7 @@ import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.UUID;
 
 import org.apache.catalina.tribes.ChannelListener;
@@ -59,7 +60,7 @@ public class Driver implements java.sql.Driver, ChannelListener {
 	private static long txid = 1;
 
 	/** db configs */
-	protected static final Map<String,ClientConfig> dbConfigMap = new HashMap<String,ClientConfig>();
+	protected static final Map<String,ClientConfig> dbConfigMap = new ConcurrentHashMap<String,ClientConfig>();
 
 	/** unique random id. used when generating txid */
 	protected static String uniqueID;
@@ -69,7 +70,7 @@ public class Driver implements java.sql.Driver, ChannelListener {
 	/**
 	 * Keyed by the lower-cased URL, whereas dbConfigMap uses the URL exactly as given.
 	 */
-	protected final Map<String,DbsObjectPool> connectionPoolMap = new HashMap<String,DbsObjectPool>();
+	protected final Map<String,DbsObjectPool> connectionPoolMap = new ConcurrentHashMap<String,DbsObjectPool>();
 
 	static {
 		try {
@@ -152,7 +153,12 @@ public class Driver implements java.sql.Driver, ChannelListener {
 				FileInputStream inputStream = new FileInputStream(clientConfigFile);
 				FileInputStream schemaInputStream = new FileInputStream(clientConfigFile);
 	
-				clientConfig = ConfigReader.INSTANCE.loadClientConfig(inputStream);
+				try {
+					clientConfig = ConfigReader.INSTANCE.loadClientConfig(inputStream);
+				} finally {
+					inputStream.close();
+					schemaInputStream.close();
+				}
 
 				// Set before caching, so later connects for the same URL reuse the fixed-shard
 				// settings.

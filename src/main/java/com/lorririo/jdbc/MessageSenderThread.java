@@ -50,9 +50,12 @@ public class MessageSenderThread extends Thread {
 					responseQueue.put(ACK);
 				}
 
+			} catch (InterruptedException e) {
+				// An interrupt stops the thread.
+				return;
 			} catch (Exception e) {
-				// The thread does not exit after a failure, so later queued messages are still
-				// sent.
+				// The thread does not exit after any other failure, so later queued messages are
+				// still sent.
 				dbsConn.processMessageSendFailure(message, e);
 			}
 	}

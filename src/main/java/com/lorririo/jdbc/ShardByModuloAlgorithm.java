@@ -29,8 +29,9 @@ public class ShardByModuloAlgorithm implements ShardAlgorithm {
 				: Integer.parseInt(shardKeyValue.toString().trim());
 
 		int virtualShardCount = table.getMaxShard() - table.getMinShard() + 1;
-		// For example, with min 1 and max 4 the count is 4, so key 10 gives 1 + 10 % 4 = 3.
-		int virtualShard = table.getMinShard() + (value % virtualShardCount);
+		// For example, with min 1 and max 4 the count is 4, so key 10 gives 1 + 10 % 4 = 3; a
+		// negative key takes the floor modulo, so -1 gives 1 + 3 = 4.
+		int virtualShard = table.getMinShard() + Math.floorMod(value, virtualShardCount);
 		short shardId = dbConf.getPShardFromVShard(virtualShard);
 		
 		return dbConf.getShardConfig(shardId);

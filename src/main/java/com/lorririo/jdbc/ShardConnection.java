@@ -105,10 +105,10 @@ public class ShardConnection
 
         if (this.autoCommit != autoCommit)
         {
-            // The cache is updated before the driver call, so if the driver throws, the cached
-            // flag and the connection can disagree.
-            this.autoCommit = autoCommit;
+            // The cache is updated after the driver call, so if the driver throws, the cached
+            // flag still matches the connection.
             this.conn.setAutoCommit(autoCommit);
+            this.autoCommit = autoCommit;
         }
     }
 

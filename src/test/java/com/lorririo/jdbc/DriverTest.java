@@ -2,6 +2,8 @@ package com.lorririo.jdbc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -13,6 +15,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import javax.sql.XAConnection;
 import javax.transaction.xa.XAResource;
@@ -22,6 +25,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.lorririo.core.config.ClientConfig;
+import com.lorririo.jdbc.parser.SQLParser;
 import com.lorririo.jdbc.xa.DbsXaDataSource;
 
 /**
@@ -176,6 +181,7 @@ public class DriverTest {
             "update customer name = 'x' where id = 1",
             "delete from customer, person where id = 1",
             "insert into customer (name) values ('no key')",
+            "update customer set name = 'x' where id < 3",
         };
         for (String sql : bad) {
             try {
@@ -184,5 +190,48 @@ public class DriverTest {
             } catch (SQLException expected) {
             }
         }
+    }
+
+    @Test
+    public void statementFormsRouteAndParse() throws Exception {
+        Statement s = conn.createStatement();
+        assertTrue(s.execute("select id from customer"));
+        assertEquals(4, ((DbsResultSet) s.getResultSet()).getRows().size());
+        assertFalse(s.execute("delete from customer where id = 1"));
+
+        // a negative key takes the floor modulo: -1 goes to virtual shard 4, on shard 2
+        PreparedStatement neg = conn.prepareStatement("insert into customer (id, name) values (?, 'neg')");
+        neg.setInt(1, -1);
+        neg.executeUpdate();
+        assertEquals("[-1, 2, 3]", rowsIn("shard2", "select id from customer order by id").toString());
+        // the first placeholder binds parameter 1, whatever column it stands in
+        PreparedStatement ps = conn.prepareStatement("insert into customer (name, id) values ('mixed', ?)");
+        ps.setInt(1, 5);
+        assertEquals(1, ps.executeUpdate());
+        assertEquals("[4, 5]", rowsIn("shard1", "select id from customer order by id").toString());
+        assertEquals(1, s.executeUpdate("update customer set name = 'O''Brien' where id = 3"));
+        assertEquals("[O'Brien]", rowsIn("shard2", "select name from customer where id = 3").toString());
+
+        DbsPreparedStatement pooled = new DbsPreparedStatement();
+        pooled.init((DbsConnection) conn, "select name from customer where id = ?");
+        pooled.setInt(1, 5);
+        ResultSet rs = pooled.executeQuery();
+        assertTrue(rs.next());
+        assertEquals("mixed", rs.getString(1));
+
+        ClientConfig other = new ClientConfig();
+        SQLParser.parse(((DbsConnection) conn).getClientConfig(), "delete from customer where id = 9");
+        assertSame(other, SQLParser.parse(other, "delete from customer where id = 9").getConfig());
+    }
+
+    @Test
+    public void idleConnectionAndSenderThread() throws Exception {
+        assertNull(((DbsConnection) DriverManager.getConnection(URL)).getCurrentShardConfig());
+        MessageSenderThread sender = new MessageSenderThread(null, null,
+                new LinkedBlockingQueue<com.lorririo.messaging.model.AbstractMessage>(), null);
+        sender.start();
+        sender.interrupt();
+        sender.join(5000);
+        assertFalse(sender.isAlive());
     }
 }

@@ -52,7 +52,7 @@ public class SQLDelete extends SQLWithWhere {
 
         SQLToken tknEquals = iter.next();
 
-        if (tknEquals.getType() != SQLToken.TOKEN_EQUALS) {
+        if (tknEquals.getType() != SQLToken.TOKEN_EQUALS || !tknEquals.getString().equals("=")) {
           throw new SQLParserException("Expected '=' but found '" + tknEquals.getString() + "'");
         }
 

@@ -9,6 +9,7 @@ package com.lorririo.jdbc.parser;
 import com.lorririo.jdbc.DbsStatement;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -90,9 +91,10 @@ public class SQLInsert extends SQLStatement {
       for (int i = 0; i < columns.size(); i++) {
         if (columns.get(i).equals(columnName[j])) {
           Object str = values.get(i);
-          // A '?' value is replaced by stmt.getParameter called with the column's index i.
+          // A '?' value is replaced by stmt.getParameter called with the placeholder's ordinal,
+          // the number of '?' values before index i.
           if(str.equals("?")) {
-            str = stmt.getParameter(i);
+            str = stmt.getParameter(Collections.frequency(values.subList(0, i), "?"));
           }
           ret[j] = str;
           break;

@@ -3,9 +3,9 @@ package com.lorririo.jdbc.parser;
 import com.lorririo.core.config.ClientConfig;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.log4j.Logger;
 
@@ -18,18 +18,18 @@ public class SQLParser {
   private final static Logger logger = Logger.getLogger(SQLParser.class);
   
   /**
-   * Cache from SQL text to parsed statement; a hit returns the earlier instance along with the
-   * config it first received.
+   * Cache from SQL text to parsed statement, shared by all threads; a hit returns the earlier
+   * instance when it was parsed for the same config.
    */
   protected static final Map<String,SQLStatement> statementMap;
   static {
-    statementMap = new HashMap<String, SQLStatement>();
+    statementMap = new ConcurrentHashMap<String, SQLStatement>();
   }
   
   public static SQLStatement parse(ClientConfig config, String sql) throws SQLParserException {
     try {
       SQLStatement ss = statementMap.get(sql);
-      if (ss == null) {
+      if (ss == null || ss.getConfig() != config) {
         if (sql.startsWith("/*")) {
           sql = sql.substring(sql.indexOf("*/") + 2);
         }

@@ -106,8 +106,8 @@ public class SQLTokenizer {
         case '>':
           tokens.add(TOKEN_GT);
           break;
-        // Both quotes stay in the token text, and a doubled quote is not merged: 'it''s' yields
-        // the literals 'it' and 's'.
+        // Both quotes stay in the token text, and a doubled quote stays inside the literal:
+        // 'it''s' yields the one literal 'it''s'.
         case '\'':
           buf.setLength(0);
           // keep reading until we find another single-quote or pos > len
@@ -123,6 +123,10 @@ public class SQLTokenizer {
             }
             if(ch == '\'') {
               buf.append(ch);
+              if (pos < len && sql.charAt(pos) == '\'') {
+                readChar();
+                continue;
+              }
               break;
             }
           }

@@ -126,7 +126,7 @@ public class SQLUpdate extends SQLWithWhere {
 
       SQLToken tknEquals = iter.next();
 
-      if (tknEquals.getType() != SQLToken.TOKEN_EQUALS) {
+      if (tknEquals.getType() != SQLToken.TOKEN_EQUALS || !tknEquals.getString().equals("=")) {
         throw new SQLParserException("Expected '=' but found '" + tknEquals.getString() + "'");
       }
 

@@ -15,7 +15,7 @@ import javax.sql.DataSource;
 import org.apache.log4j.Logger;
 
 public class JNDIConnectionPool implements ConnectionPool {
-    protected static final Logger logger = Logger.getLogger(DriverManagerConnectionPool.class);
+    protected static final Logger logger = Logger.getLogger(JNDIConnectionPool.class);
     
     protected DataSource dataSource;
     

@@ -48,36 +48,43 @@ public class IDGenerator {
                 map.put(tableName,state);
             }
             
-            PreparedStatement stmt;
-            stmt = masterConn.prepareStatement("SELECT nextvalue FROM dbs_auto_increment WHERE tablename = ? FOR UPDATE");
-            stmt.setString(1,tableName);
-            ResultSet rs = stmt.executeQuery();
-            if (rs.next()) {
-                state.value = rs.getInt(1);
-                state.maxReserved = state.value + BATCH_SIZE;
-                rs.close();
-                stmt.close();
-                // The row now points past the block: a read nextvalue of 1002 gives ids 1002 to
-                // 2002 and stores 2003. Matching the old value makes any concurrent change fail
-                // with IllegalStateException.
-                stmt = masterConn.prepareStatement("UPDATE dbs_auto_increment SET nextvalue = ? WHERE tablename = ? AND nextvalue = ?");
-                stmt.setInt(1,state.maxReserved+1);
-                stmt.setString(2,tableName);
-                stmt.setInt(3,state.value);
-                if (1!=stmt.executeUpdate()) throw new IllegalStateException();
-                stmt.close();
-            } else {
-                rs.close();
-                stmt.close();
-                state.value = 1;
-                state.maxReserved = state.value + BATCH_SIZE;
-                stmt = masterConn.prepareStatement("INSERT INTO dbs_auto_increment (tablename,nextvalue) VALUES (?,?)");
+            try {
+                PreparedStatement stmt;
+                stmt = masterConn.prepareStatement("SELECT nextvalue FROM dbs_auto_increment WHERE tablename = ? FOR UPDATE");
                 stmt.setString(1,tableName);
-                stmt.setInt(2,state.maxReserved+1);
-                if (1!=stmt.executeUpdate()) throw new IllegalStateException();
-                stmt.close();
+                ResultSet rs = stmt.executeQuery();
+                if (rs.next()) {
+                    state.value = rs.getInt(1);
+                    state.maxReserved = state.value + BATCH_SIZE;
+                    rs.close();
+                    stmt.close();
+                    // The row now points past the block: a read nextvalue of 1002 gives ids 1002 to
+                    // 2002 and stores 2003. Matching the old value makes any concurrent change fail
+                    // with IllegalStateException.
+                    stmt = masterConn.prepareStatement("UPDATE dbs_auto_increment SET nextvalue = ? WHERE tablename = ? AND nextvalue = ?");
+                    stmt.setInt(1,state.maxReserved+1);
+                    stmt.setString(2,tableName);
+                    stmt.setInt(3,state.value);
+                    if (1!=stmt.executeUpdate()) throw new IllegalStateException();
+                    stmt.close();
+                } else {
+                    rs.close();
+                    stmt.close();
+                    state.value = 1;
+                    state.maxReserved = state.value + BATCH_SIZE;
+                    stmt = masterConn.prepareStatement("INSERT INTO dbs_auto_increment (tablename,nextvalue) VALUES (?,?)");
+                    stmt.setString(1,tableName);
+                    stmt.setInt(2,state.maxReserved+1);
+                    if (1!=stmt.executeUpdate()) throw new IllegalStateException();
+                    stmt.close();
+                }
+                masterConn.commit();
+            } catch (SQLException | RuntimeException e) {
+                // The block was not reserved: forget it, so the next call reads the row again.
+                map.remove(tableName);
+                masterConn.rollback();
+                throw e;
             }
-            masterConn.commit();
         }
         
         long t2 = System.currentTimeMillis();
