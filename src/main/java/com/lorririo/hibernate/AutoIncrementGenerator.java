@@ -123,58 +123,66 @@ public class AutoIncrementGenerator implements IdentifierGenerator, Configurable
                     state = new TableIdState();
                     map.put(tableName, state);
                 }
-                // FOR UPDATE makes another connection reserving for the same table wait until this
-                // transaction commits, so blocks do not overlap.
-                PreparedStatement stmt = conn.prepareStatement("SELECT nextvalue FROM dbs_auto_increment WHERE tablename = ? FOR UPDATE");
-                stmt.setString(1, tableName);
-
-                ResultSet rs = stmt.executeQuery();
-
-                if (rs.next()) {
-                    // We reserve the range 'value' -> 'maxReserved'
-                    state.value = rs.getInt(1);
-                    // If nextvalue is 102 and batchSize is 100, this block covers ids 102 to 202.
-                    state.maxReserved = state.value + batchSize;
-                    rs.close();
-                    stmt.close();
-
-                    // Now update the next value in the table.
-                    if (DEBUG) {
-                        logger.debug("Updating nextvalue for table " + tableName + " to " + (state.maxReserved + 1));
-                    }
-                    stmt = conn.prepareStatement("UPDATE dbs_auto_increment SET nextvalue = ? WHERE tablename = ?");
-                    // Storing maxReserved + 1 starts the next block right after this one; in the
-                    // example nextvalue becomes 203.
-                    stmt.setInt(1, state.maxReserved + 1);
-                    stmt.setString(2, tableName);
-                    // Any row count other than one throws IllegalStateException, which is not a
-                    // SQLException and passes the catch below unwrapped.
-                    if (1 != stmt.executeUpdate()) {
-                        throw new IllegalStateException();
-                    }
-                    stmt.close();
-                } else {
-                    rs.close();
-                    stmt.close();
-                    // This must be the first time thru for this table.
-                    // Start at 1, and reserve the next batchSize ids.
-                    state.value = 1;
-                    // With the default batchSize the first block is 1 to 101 and the inserted
-                    // nextvalue is 102.
-                    state.maxReserved = state.value + batchSize;
-                    if (DEBUG) {
-                        logger.debug("Inserting nextvalue for table " + tableName + " to " + (state.maxReserved + 1));
-                    }
-                    stmt = conn.prepareStatement("INSERT INTO dbs_auto_increment (tablename,nextvalue) VALUES (?,?)");
+                try {
+                    // FOR UPDATE makes another connection reserving for the same table wait until this
+                    // transaction commits, so blocks do not overlap.
+                    PreparedStatement stmt = conn.prepareStatement("SELECT nextvalue FROM dbs_auto_increment WHERE tablename = ? FOR UPDATE");
                     stmt.setString(1, tableName);
-                    stmt.setInt(2, state.maxReserved + 1);
-                    if (1 != stmt.executeUpdate()) { throw new IllegalStateException(); }
-                    stmt.close();
-                }
 
-                // Covers both the update and the insert path, releasing the row lock before any id
-                // of the new block is returned.
-                conn.commit();
+                    ResultSet rs = stmt.executeQuery();
+
+                    if (rs.next()) {
+                        // We reserve the range 'value' -> 'maxReserved'
+                        state.value = rs.getInt(1);
+                        // If nextvalue is 102 and batchSize is 100, this block covers ids 102 to 202.
+                        state.maxReserved = state.value + batchSize;
+                        rs.close();
+                        stmt.close();
+
+                        // Now update the next value in the table.
+                        if (DEBUG) {
+                            logger.debug("Updating nextvalue for table " + tableName + " to " + (state.maxReserved + 1));
+                        }
+                        stmt = conn.prepareStatement("UPDATE dbs_auto_increment SET nextvalue = ? WHERE tablename = ?");
+                        // Storing maxReserved + 1 starts the next block right after this one; in the
+                        // example nextvalue becomes 203.
+                        stmt.setInt(1, state.maxReserved + 1);
+                        stmt.setString(2, tableName);
+                        // Any row count other than one throws IllegalStateException, which is not a
+                        // SQLException and passes the outer catch below unwrapped.
+                        if (1 != stmt.executeUpdate()) {
+                            throw new IllegalStateException();
+                        }
+                        stmt.close();
+                    } else {
+                        rs.close();
+                        stmt.close();
+                        // This must be the first time thru for this table.
+                        // Start at 1, and reserve the next batchSize ids.
+                        state.value = 1;
+                        // With the default batchSize the first block is 1 to 101 and the inserted
+                        // nextvalue is 102.
+                        state.maxReserved = state.value + batchSize;
+                        if (DEBUG) {
+                            logger.debug("Inserting nextvalue for table " + tableName + " to " + (state.maxReserved + 1));
+                        }
+                        stmt = conn.prepareStatement("INSERT INTO dbs_auto_increment (tablename,nextvalue) VALUES (?,?)");
+                        stmt.setString(1, tableName);
+                        stmt.setInt(2, state.maxReserved + 1);
+                        if (1 != stmt.executeUpdate()) { throw new IllegalStateException(); }
+                        stmt.close();
+                    }
+
+                    // Covers both the update and the insert path, releasing the row lock before any id
+                    // of the new block is returned.
+                    conn.commit();
+                } catch (SQLException | RuntimeException e) {
+                    // The block was not reserved: forget it and release the row lock, so the next
+                    // call reads the row again.
+                    map.remove(tableName);
+                    conn.rollback();
+                    throw e;
+                }
             } else {
                 // Generate the next number.
                 state.value++;

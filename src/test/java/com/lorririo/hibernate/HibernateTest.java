@@ -1,6 +1,7 @@
 package com.lorririo.hibernate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.lang.reflect.InvocationHandler;
@@ -15,6 +16,7 @@ import java.util.List;
 import java.util.Properties;
 import java.util.Set;
 
+import org.hibernate.HibernateException;
 import org.hibernate.engine.SessionImplementor;
 import org.hibernate.shards.Shard;
 import org.hibernate.shards.ShardId;
@@ -102,5 +104,23 @@ public class HibernateTest {
         ids.add(second.generate(session, new Person()));
         ids.add(first.generate(session, new Person()));
         assertEquals("[1, 2, 3, 4, 7, 5]", ids.toString());
+    }
+
+    @Test
+    public void failedReservationHandsOutNoId() throws Exception {
+        // a table name longer than the tablename column makes the INSERT of the first block fail
+        final String entity = "com.example." + String.join("", Collections.nCopies(70, "N"));
+        SessionImplementor session = (SessionImplementor) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] { SessionImplementor.class }, new InvocationHandler() {
+                    public Object invoke(Object proxy, Method m, Object[] args) { return entity; }
+                });
+        AutoIncrementGenerator g = generator();
+        for (int i = 0; i < 2; i++) {
+            try {
+                g.generate(session, new Person());
+                fail("id from an unreserved block");
+            } catch (HibernateException expected) {
+            }
+        }
     }
 }
