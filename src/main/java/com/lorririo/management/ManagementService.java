@@ -87,7 +87,12 @@ public class ManagementService implements Runnable, MembershipListener {
         try {
             File propertiesFile = getPropertiesFile( propertiesFileName_ );
             if (null != propertiesFile) {
-                configProps.load( new FileInputStream( propertiesFile ) );
+                FileInputStream in = new FileInputStream( propertiesFile );
+                try {
+                    configProps.load( in );
+                } finally {
+                    in.close();
+                }
             }
         }
         catch (IOException ioError) {

@@ -1,6 +1,6 @@
 /*
  * Joins a Tribes group channel on the local host address and tracks the current cluster members
- * through membership callbacks. run loops forever, sending a STATUS CommandMessage to every known
+ * through membership callbacks. run loops until interrupted, sending a STATUS CommandMessage to every known
  * member about once a second. CommandMessage replies update the matching agent's entry in
  * AgentStateCache. The members list is shared by the membership callbacks and the polling thread,
  * and every access locks on the list itself.
@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.catalina.tribes.Channel;
 import org.apache.catalina.tribes.ChannelListener;
 import org.apache.catalina.tribes.Member;
 import org.apache.catalina.tribes.MembershipListener;
@@ -71,9 +72,17 @@ public class Monitor implements Runnable, MembershipListener, ChannelListener {
             }catch (Exception e ){
                 logger.error("",e);
             }
-            // An interrupt is logged and the loop continues, so this thread ends only when the JVM
-            // exits.
-            try{Thread.sleep(1000);}catch(InterruptedException e) {logger.warn("interrupt",e);}
+            // An interrupt, sent when the StateServlet is destroyed, leaves the cluster and ends
+            // this thread.
+            try{Thread.sleep(1000);}catch(InterruptedException e) {
+                logger.info("Monitor stopping");
+                try {
+                    if (channel != null) channel.stop(Channel.DEFAULT);
+                } catch (Exception ce) {
+                    logger.error("", ce);
+                }
+                return;
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 /*
  * When the container initializes this servlet, it caches the SystemConfig of conf/ under TEST and
- * starts a Monitor on a daemon thread, so that thread does not keep the JVM alive at shutdown.
+ * starts a Monitor on a daemon thread, so that thread does not keep the JVM alive at shutdown;
+ * destroy stops the Monitor.
  */
 package com.lorririo.management;
 
@@ -36,5 +37,10 @@ public class StateServlet extends HttpServlet {
         thread = new Thread(new Monitor());
         thread.setDaemon(true);
         thread.start();
+    }
+
+    public void destroy() {
+        // Stops the Monitor when the web application is undeployed or reloaded.
+        thread.interrupt();
     }
 }

@@ -11,7 +11,7 @@ package com.lorririo.core.config;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,11 +44,11 @@ public class ConfigReader {
     }
 
     public ClientConfig loadClientConfig(File file) throws ConfigException {
-        try {
+        try (FileInputStream is = new FileInputStream(file)) {
             // A missing file becomes ConfigException here, while parse failures are handled by the
-            // stream overload.
-            return loadClientConfig(new FileInputStream(file));
-        } catch (FileNotFoundException e) {
+            // stream overload; the stream is closed either way.
+            return loadClientConfig(is);
+        } catch (IOException e) {
             throw new ConfigException(e);
         }
     }
@@ -293,9 +293,9 @@ public class ConfigReader {
     }
 
     public DeploymentConfig loadDeploymentConfig(File file) throws ConfigException {
-        try {
-            return loadDeploymentConfig(new FileInputStream(file));
-        } catch (FileNotFoundException e) {
+        try (FileInputStream is = new FileInputStream(file)) {
+            return loadDeploymentConfig(is);
+        } catch (IOException e) {
             throw new ConfigException(e);
         }
     }

@@ -301,8 +301,12 @@ public class FileUtility implements Serializable {
   public static String loadAsciiFile( File file ) throws IOException {
 	BufferedReader r = new BufferedReader( new FileReader( file ) );
 	StringBuilder ret = new StringBuilder();
-	for ( String line = r.readLine(); line != null; line = r.readLine() )
-	  ret.append( line );
+	try {
+	  for ( String line = r.readLine(); line != null; line = r.readLine() )
+		ret.append( line );
+	} finally {
+	  r.close();
+	}
 	return ret.toString();
   }
 

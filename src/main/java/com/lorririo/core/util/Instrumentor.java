@@ -119,10 +119,15 @@ public class Instrumentor {
 		  logger.warn( "Sleep interrupted", e );
 		}
 
-		for ( Instrumentor instrumentor : map.values() ) {
-		  for ( Map.Entry<String, Counter> entry : instrumentor.counterMap.entrySet() ) {
-			Counter counter = entry.getValue();
-			logger.info( entry.getKey() + " = " + counter.reset() );
+		// The maps are read under the locks that getInstrumentor and getCounter write them under.
+		synchronized ( Instrumentor.class ) {
+		  for ( Instrumentor instrumentor : map.values() ) {
+			synchronized ( instrumentor ) {
+			  for ( Map.Entry<String, Counter> entry : instrumentor.counterMap.entrySet() ) {
+				Counter counter = entry.getValue();
+				logger.info( entry.getKey() + " = " + counter.reset() );
+			  }
+			}
 		  }
 		}
 	  }

@@ -1,7 +1,8 @@
 /*
  * Wraps a Properties object that can be loaded from a classpath resource, a File or an
  * InputStream, read and changed by key, and written back to disk. The String and File loaders also
- * record filename, which savePropertiesFile appends to a root directory to form the output path.
+ * record filename (for a File, / and its name), which savePropertiesFile appends to a root
+ * directory to form the output path.
  * The stream loader leaves filename unchanged. A load must happen before any getter, setter or
  * save, because the no-argument constructor leaves properties null.
  */
@@ -65,9 +66,10 @@ public class PropertiesUtility implements Serializable {
 	if ( file == null )
 	  throw new Exception( "The file parameter cannot be null." );
 	properties = new Properties();
-	this.filename = file.getAbsolutePath();
+	this.filename = "/" + file.getName();
 	FileInputStream input = new FileInputStream( file );
 	properties.load( input );
+	input.close();
   }
 
   public void loadPropertiesFile( InputStream input ) throws Exception {
@@ -120,6 +122,7 @@ public class PropertiesUtility implements Serializable {
 
 	// Store the properties in the property file
 	properties.store( fileOutput, filename );
+	fileOutput.close();
 
   } // end savePropertiesFile
 

@@ -29,9 +29,9 @@ public class SQLUtil {
           execute( conn, sql.toString(), logger );
           sql.setLength( 0 );
         }
-        // Lines are joined with no separator, so a statement split across lines keeps only the
-        // whitespace the lines themselves carry.
-        sql.append( line );
+        // Lines are joined with a line break, so the words of a statement split across lines
+        // stay apart.
+        sql.append( line ).append( '\n' );
       }
 
       // The last statement needs no trailing blank line; whatever remains at end of input runs

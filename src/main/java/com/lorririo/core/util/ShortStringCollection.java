@@ -65,7 +65,7 @@ public class ShortStringCollection {
         // Growth slows as the array gets bigger: 5 becomes 10, 33 becomes 46 (33 × 1.4 = 46.2,
         // truncated), 500 becomes 650, and 20000 becomes 22000 before resize applies the cap.
         if (size < 10)
-            return size * 2;
+            return Math.max(1, size * 2);
         if (size < 100)
             return (int) (size * 1.4);
         if (size < 1000)

@@ -79,7 +79,7 @@ public class SimpleFixedDictionary {
             }
         }
         // couldnt find proper index, blindly resize the array
-        resize(size * 2);
+        resize(Math.max(1, size * 2));
         return getKeyIndex(aKey);
     }
 

@@ -3,8 +3,8 @@
  * fill slots from 0 upward, and the first null key marks the end of the used region. Lookups in
  * both directions work the same way. Each scans from slot 0, stops at a match or at the first
  * empty slot, and, if it finds neither, grows both arrays and scans again. String keys match
- * against the key array, and short keys match against the value array, where 0 marks an empty
- * slot.
+ * against the key array, and short keys match against the value array; in both directions a null
+ * key marks an empty slot.
  */
 package com.lorririo.core.util;
 
@@ -76,7 +76,7 @@ public StringShortDictionary(int initSize)
   * truncated) and 20000 becomes 22000.
   */
  private int getNewSize() {
-  if (size<10) return size*2;
+  if (size<10) return Math.max(1, size*2);
 
   if (size<100) return (int) (size*1.4);
 
@@ -106,7 +106,7 @@ public StringShortDictionary(int initSize)
   if (aKey==0) return -1;
 
   for (int i=0;i<size;i++) {
-   if (valueArray[i]==0) {
+   if (keyArray[i]==null) {
     return i;
    }
    if (aKey==valueArray[i]) {

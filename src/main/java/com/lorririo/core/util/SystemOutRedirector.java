@@ -67,6 +67,8 @@ public class SystemOutRedirector extends PrintStream {
 			setOutput(type);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// The caller learns that no log file is open, so it sets no FILE mode over it.
+			throw new IllegalStateException("Could not open log file " + logFileName, e);
 		}
 	}
 
@@ -99,15 +101,15 @@ public class SystemOutRedirector extends PrintStream {
 			} else if (type==FILE) {
 				// The wrapped stream is never written in this mode, since outputToTerminal is
 				// false, so output lands only in the log file.
-				System.setOut(new SystemOutRedirector(System.out));
-				System.setErr(new SystemOutRedirector(System.out));
+				System.setOut(new SystemOutRedirector(oldStdout));
+				System.setErr(new SystemOutRedirector(oldStderr));
 				outputToTerminal = false;
 				
 			} else if (type==TERMFILE) {
-				// Same wrapping as FILE mode; the flag makes each write go to the log first and
-				// then on to the wrapped stream.
-				System.setOut(new SystemOutRedirector(System.out));
-				System.setErr(new SystemOutRedirector(System.out));
+				// Same wrapping of the saved streams as FILE mode; the flag makes each write go to
+				// the log first and then on to the wrapped stream.
+				System.setOut(new SystemOutRedirector(oldStdout));
+				System.setErr(new SystemOutRedirector(oldStderr));
 				outputToTerminal= true;
 				
 			} else {

@@ -266,8 +266,10 @@ public class ZipArchive implements Serializable {
 									entryName);
 		
 			// A copy of the stored entry's metadata is written, followed by its data read back
-			// from the open archive.
+			// from the open archive; the data is compressed anew, so its old compressed size is
+			// dropped.
 			zipEntry=new ZipEntry(zipEntry);
+			zipEntry.setCompressedSize(-1);
 			zipOutputStream.putNextEntry(zipEntry);
 		
 			if (zipEntry.isDirectory()) {
@@ -612,7 +614,8 @@ public class ZipArchive implements Serializable {
 	public static void main(String[] args) throws Exception {
 		String entryName=null;
 
-		// Every action needs three arguments; ADDDIR and EXTRACT also read args[3] as the prefix.
+		// Every action needs three arguments; ADDDIR and EXTRACT also read args[3] as the prefix,
+		// which is empty when it is left out.
 		if (args.length<3) {
 			System.out.println(
 			"Usage: ZipArchive ADDFILE zipFileName sourceFilePath");
@@ -629,19 +632,20 @@ public class ZipArchive implements Serializable {
      	File sourceFile=new File(args[2]);
      	// ADDFILE stores the file under its bare name, without any directory part.
      	entryName = sourceFile.getName();
+     	String prefix = args.length > 3 ? args[3] : "";
 
 		if (args[0].equalsIgnoreCase("ADDFILE")) {
 			zipArchive.addEntry(entryName, sourceFile);
 			zipArchive.save();
 		}else if (args[0].equalsIgnoreCase("ADDDIR")) { 
-			zipArchive.addDirectory(args[3], sourceFile);
+			zipArchive.addDirectory(prefix, sourceFile);
 			zipArchive.save();
 		} else if (args[0].equalsIgnoreCase("EXTRACT")) { 
 			// For EXTRACT, args[2] is the target directory, created if missing, and the extract
 			// strips the prefix and keeps target files that are newer.
 			File targetDir = new File(args[2]);
 			targetDir.mkdirs();
-			zipArchive.extract(targetDir, args[3], true, true);
+			zipArchive.extract(targetDir, prefix, true, true);
 		}else{
 			System.out.println("An invalid action parameter was passed.");
 		}

@@ -1,11 +1,14 @@
 package com.lorririo.core.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.sql.DriverManager;
+import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -69,6 +72,9 @@ public class UtilityMainTest {
         assertEquals("x", FileUtility.loadAsciiFile(new File(dir, "out/x.txt")));
         ZipArchive.main(new String[] { "EXTRACT", zip, new File(dir, "all").getPath(), "" });
         assertEquals("a", FileUtility.loadAsciiFile(new File(dir, "all/a.txt")));
+        // the prefix may be left out
+        ZipArchive.main(new String[] { "EXTRACT", zip, new File(dir, "three").getPath() });
+        assertEquals("a", FileUtility.loadAsciiFile(new File(dir, "three/a.txt")));
     }
 
     @Test
@@ -81,6 +87,20 @@ public class UtilityMainTest {
         assertTrue(log.contains("This output goes to the file."));
         assertTrue(!log.contains("This output goes to the terminal.\n"));
         assertTrue(!terminal.contains("This output goes to the file."));
+
+        // switching to TERMFILE again, and writing to the error stream, logs each line once
+        final File again = File.createTempFile("redirect", ".log");
+        terminal = stdout(new Main() {
+            public void run() throws Exception {
+                SystemOutRedirector.openLogFile(again.getPath(), SystemOutRedirector.TERMFILE);
+                SystemOutRedirector.setOutput(SystemOutRedirector.TERMFILE);
+                System.out.println("out");
+                System.err.println("err");
+                SystemOutRedirector.closeLogFile();
+            }
+        });
+        assertEquals("out\nerr\n", new String(Files.readAllBytes(again.toPath())));
+        assertEquals("out\n", terminal);
     }
 
     @Test
@@ -91,5 +111,35 @@ public class UtilityMainTest {
         assertTrue(stdout(new Main() {
             public void run() throws Exception { ShortStringCollection.main(new String[0]); }
         }).contains("Does value exist? false\nIndex for value is = -1\nResize from 33 to 46 Used: 34\nKey=Value for size: 33=Extra Item"));
+    }
+
+    @Test
+    public void emptyDictionariesGrowAndZeroValuesKeepTheirSlot() throws Exception {
+        ShortStringCollection collection = new ShortStringCollection(0);
+        assertEquals(0, collection.add("a"));
+        new SimpleFixedDictionary(0).put("a", "b");
+        new StringShortDictionary(0).put("a", (short) 1);
+        StringShortDictionary d = new StringShortDictionary(4);
+        d.put("zero", (short) 0);
+        assertNull(d.get((short) 7));
+        d.put((short) 5, "five");
+        assertEquals(2, d.size());
+    }
+
+    @Test
+    public void propertiesSaveUnderTheRootAndScriptsKeepLineBreaks() throws Exception {
+        File dir = Files.createTempDirectory("props").toFile();
+        PropertiesUtility p = new PropertiesUtility(write(new File(dir, "in/a.properties"), "k=v"));
+        p.setProperty("k", "w");
+        p.savePropertiesFile(dir.getPath());
+        assertEquals("w", new PropertiesUtility(new File(dir, "a.properties")).getProperty("k"));
+
+        SQLUtil.runScript(DriverManager.getConnection("jdbc:mysql://localhost:3306/shard1?useSSL=false", "lorririo", "lorririo"),
+                new ByteArrayInputStream("select\n1".getBytes()), null);
+        try {
+            SystemOutRedirector.openLogFile(new File(dir, "missing/x.log").getPath(), SystemOutRedirector.FILE);
+            throw new AssertionError("no log file, yet no error");
+        } catch (IllegalStateException expected) {
+        }
     }
 }
