@@ -10,7 +10,6 @@ import com.lorririo.jdbc.ShardConnection;
 import com.lorririo.messaging.MessageConsumer;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.sql.SQLException;
 import java.util.List;
@@ -71,7 +70,7 @@ public class AgentConsumerFactory {
 			Class.forName(driverClassName).newInstance();
 		} catch (Exception e) {
 			logger.fatal("Failed to initialize JDBC driver '" + driverClassName + "'", e);
-			return null;
+			throw new ConfigException("Failed to initialize JDBC driver '" + driverClassName + "'", e);
 		}
 
 		primeDatabaseConnections();
@@ -91,7 +90,7 @@ public class AgentConsumerFactory {
 
 		logger.info("Loading agent configuration from " + configFile.getAbsolutePath());
 
-		deploymentConfig = ConfigReader.INSTANCE.loadDeploymentConfig(new FileInputStream(configFile));
+		deploymentConfig = ConfigReader.INSTANCE.loadDeploymentConfig(configFile);
 		agentConfig = deploymentConfig.getAgentConfig(agentId);
 
 		if (agentConfig == null) {

@@ -119,8 +119,11 @@ public class AgentMessageConsumer implements MessageConsumer,AgentMessageConsume
 				}
 				synchronized (monitor) {
 					// There is no timeout here: only notifyAll from resumeTransactions or an
-					// interrupt ends the wait.
-					monitor.wait();
+					// interrupt ends the wait. paused is checked under the monitor, so a resume
+					// that came first is not waited for.
+					while (paused) {
+						monitor.wait();
+					}
 				}
 			} catch (InterruptedException e) {
 				logger.warn("wait interrupted whilst waiting for consumer to resume");
@@ -222,7 +225,7 @@ public class AgentMessageConsumer implements MessageConsumer,AgentMessageConsume
 			} else if (cmd.getMessageText().equals("SHARD_FAILURE")) {
 				// The first parameter is taken as a JDBC URL and compared with every shard of
 				// every agent in the deployment; the inner break exits only the shard loop, so the
-				// last agent with a match is kept.
+				// last agent with a match is kept and reported.
 				String url = cmd.getParams()[0];
 				logger.warn("Primary shard failure: "+url);
 				
@@ -235,9 +238,10 @@ public class AgentMessageConsumer implements MessageConsumer,AgentMessageConsume
 						}
 					}
 				}
-				// This consumer's own agent config is passed on; control then continues into the
-				// shard loop with the same command.
-				agent.handleAgentFailure(agentConfig);
+				// Control then continues into the shard loop with the same command.
+				if (failedAgent != null) {
+					agent.handleAgentFailure(failedAgent);
+				}
 			}
 		}
 		
@@ -303,19 +307,22 @@ public class AgentMessageConsumer implements MessageConsumer,AgentMessageConsume
 		}
 		logger.info("Pausing transaction handling");
 		paused = true;
-		_exec.shutdown();
-		boolean shutdown = false;
-		try {
-			logger.info("Waiting for current transactions to complete");
-			int timeout = 10000;
-			shutdown = _exec.awaitTermination(timeout, TimeUnit.MILLISECONDS);
-			logger.info("Finished waiting for current transactions to complete");
-		} catch (InterruptedException e) {
+		// With the async property false there is no pool to drain.
+		if (_exec != null) {
+			_exec.shutdown();
+			boolean shutdown = false;
+			try {
+				logger.info("Waiting for current transactions to complete");
+				int timeout = 10000;
+				shutdown = _exec.awaitTermination(timeout, TimeUnit.MILLISECONDS);
+				logger.info("Finished waiting for current transactions to complete");
+			} catch (InterruptedException e) {
+			}
+			if (!shutdown) {
+				throw new IllegalStateException("executor shutdown failed");
+			}
+			_exec = null;
 		}
-		if (!shutdown) {
-			throw new IllegalStateException("executor shutdown failed");
-		}
-		_exec = null;
 		for (MessageConsumer mc : shardHandlerMap.values()) {
 			((ShardMessageConsumer)mc).pause();
 		}

@@ -3,8 +3,9 @@
  * group to a downstream consumer. Commands and queries bypass grouping and return the downstream
  * result directly. Other messages join a group in a shared cache. The thread that delivers the
  * commit message processes the group, waiting on the group's monitor up to a timeout if pieces are
- * missing; a later non-commit message that completes the group wakes it. Processing removes the
- * group from the cache and passes it on asynchronously.
+ * missing; a later non-commit message that completes the group processes it and wakes the commit
+ * message, if it still waits. Processing marks the group processed, removes it from the cache and
+ * passes it on asynchronously.
  */
 package com.lorririo.agent;
 
@@ -112,7 +113,9 @@ public class MessageAssemblyConsumer implements MessageConsumer {
 			
 			if (group.isComplete()) {
 				if (!isCommitMessage) {
+					// process the group, also when its commit message has stopped waiting, and
 					// wake a commit message waiting for the rest of the group
+					processGroup(txId, group);
 					group.notify();
 				} else {
 					processGroup(txId, group);
@@ -126,9 +129,11 @@ public class MessageAssemblyConsumer implements MessageConsumer {
 						group.wait(commitWaitTimeout);
 						long t2 = System.currentTimeMillis();
 						long waitTime = t2-t1;
-						if (!group.isComplete()) {
+						if (group.getProcessed() > 0) {
+							// the message that completed the group has processed it
+						} else if (!group.isComplete()) {
 							logger.warn("Timed out after waiting "+waitTime+"ms for missing messages: "+group);
-							// The group is not removed from the cache on this path.
+							// The group stays in the cache, for the message that completes it.
 							throw new IllegalStateException(logMessagePrefix+"Received commit message for incomplete group");
 						} else {
 							// Waits longer than 100 ms that still end in a complete group are
@@ -151,6 +156,7 @@ public class MessageAssemblyConsumer implements MessageConsumer {
 	
 	private void processGroup(String txId, MessageGroup group) {		
 		logger.debug(logMessagePrefix+"processGroup("+txId+", firstMessage="+group.getMessages().get(0)+")");
+		group.setProcessed(System.currentTimeMillis());
 		synchronized (cache) {
 			cache.remove(txId);
 		}

@@ -1,6 +1,6 @@
 /*
- * Runs an endless loop on the calling thread that takes message groups from a blocking queue and
- * hands each one, in turn, to a consumer.
+ * Runs a loop on the calling thread, until it is interrupted, that takes message groups from a
+ * blocking queue and hands each one, in turn, to a consumer.
  */
 package com.lorririo.agent;
 
@@ -30,6 +30,9 @@ public class MessageGroupDispatcher implements Runnable {
 			try {
 				// take blocks while the queue is empty.
 				consumer.process(queue.take());
+			} catch (InterruptedException e) {
+				// An interrupt stops the dispatcher.
+				return;
 			} catch (Exception e) {
 				logger.error("",e);
 			}

@@ -145,28 +145,32 @@ public class ShardMessageConsumer implements MessageConsumer {
 			}
 			// Takes a connection from the agent-wide pool for this shard's config.
 			ShardConnection shardConn = agent.shardConnPool.getConnection(agentConf.getShard(shardId));
-			PreparedStatement pstmt = shardConn.prepareStatement(sql);
-			Object[] param = (message).getParameters();
-			if (param!=null) {
-				for (int i=0;i<param.length;i++) {
-					Object p = param[i];
-					// An SQLNullValue becomes a typed setNull; JDBC parameters are 1-based, hence
-					// i+1.
-					if (p!=null && p instanceof SQLNullValue) {
-						pstmt.setNull(i+1, ((SQLNullValue) p).getSqlType());
-					} else {
-						pstmt.setObject(i+1, p);
+			try {
+				PreparedStatement pstmt = shardConn.prepareStatement(sql);
+				Object[] param = (message).getParameters();
+				if (param!=null) {
+					for (int i=0;i<param.length;i++) {
+						Object p = param[i];
+						// An SQLNullValue becomes a typed setNull; JDBC parameters are 1-based, hence
+						// i+1.
+						if (p!=null && p instanceof SQLNullValue) {
+							pstmt.setNull(i+1, ((SQLNullValue) p).getSqlType());
+						} else {
+							pstmt.setObject(i+1, p);
+						}
 					}
 				}
-			}
 
-			ResultSet rs = pstmt.executeQuery();
-			// Built before rs is closed, so the message must take the rows it needs during
-			// construction.
-			ResultSetMessage response = new ResultSetMessage(shardId, rs);												
-			rs.close();
-			agent.shardConnPool.closeConnection(shardConn);
-			return response;
+				ResultSet rs = pstmt.executeQuery();
+				// Built before rs is closed, so the message must take the rows it needs during
+				// construction.
+				ResultSetMessage response = new ResultSetMessage(shardId, rs);												
+				rs.close();
+				return response;
+			} finally {
+				// The connection goes back to the pool whether the query succeeds or fails.
+				agent.shardConnPool.closeConnection(shardConn);
+			}
 		} catch (SQLException sqle) {
 			// SQLException is rethrown as is, while anything else is wrapped unchecked;
 			// processSync logs both.

@@ -2,9 +2,11 @@ package com.lorririo.agent;
 
 import static com.lorririo.jdbc.DriverTest.rowsIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.StringWriter;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -19,6 +21,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.lorririo.admin.legacy.AgentHelper;
+import com.lorririo.messaging.MessageConsumer;
+import com.lorririo.messaging.model.AbstractMessage;
+import com.lorririo.messaging.model.CommitMessage;
+import com.lorririo.messaging.model.MessageGroup;
+import com.lorririo.messaging.model.StatementMessage;
+import com.lorririo.core.config.ConfigException;
 import com.lorririo.core.config.ConfigReader;
 import com.lorririo.core.config.DeploymentConfig;
 
@@ -123,5 +131,45 @@ public class AgentTest {
         String text = log.toString();
         assertEquals(true, text.contains("Incorrect command line usage, please provide [config-file]"));
         assertEquals(true, text.contains("Invalid location specified for configuration files: conf/none.properties"));
+    }
+
+    @Test
+    public void aCommitThatStopsWaitingLeavesItsGroupToTheLastStatement() throws Exception {
+        final List<AbstractMessage> processed = new ArrayList<AbstractMessage>();
+        MessageAssemblyConsumer assembly = new MessageAssemblyConsumer();
+        assembly.setConsumer(new MessageConsumer() {
+            public void processAsync(AbstractMessage msg) { processed.add(msg); }
+            public AbstractMessage processSync(AbstractMessage msg) { return null; }
+        });
+        assembly.setCommitWaitTimeout(50);
+        CommitMessage commit = new CommitMessage();
+        commit.setMessageCount((short) 1);
+        StatementMessage stmt = new StatementMessage();
+        stmt.setSequence(1);
+        for (AbstractMessage m : new AbstractMessage[] { commit, stmt }) {
+            m.setConnectionId("c");
+            m.setTransactionId("late");
+        }
+        try {
+            assembly.processSync(commit);
+            fail("the commit did not time out");
+        } catch (IllegalStateException expected) {
+        }
+        assembly.processSync(stmt);
+        assertEquals(1, processed.size());
+        assertEquals("late", processed.get(0).getTransactionId());
+        assertEquals("open", new MessageGroup("open").getTransactionId());
+    }
+
+    @Test
+    public void anAgentWhoseDriverDoesNotLoadGetsNoConsumer() throws Exception {
+        File conf = File.createTempFile("deployment", ".xml");
+        Files.write(conf.toPath(), ("<deployment><network multicast=\"224.0.0.5\"/><server name=\"s\"><agent id=\"9\" role=\"primary\">"
+                + "<property name=\"jdbc.driver\" value=\"no.such.Driver\"/></agent></server></deployment>").getBytes());
+        try {
+            new AgentConsumerFactory(null, conf, 9).createConsumer();
+            fail("a consumer without its driver");
+        } catch (ConfigException expected) {
+        }
     }
 }

@@ -109,7 +109,8 @@ public class ConfigureInstallAction implements InstallAction
             // FileWriter truncates the target.
             writeDefaultLog4j( new File(confDir, "log4j.xml"), logLocation);
 
-            return false;
+            // true tells the installer that the action succeeded.
+            return true;
         }catch(Exception e)
         {
             throw new RuntimeException(e);

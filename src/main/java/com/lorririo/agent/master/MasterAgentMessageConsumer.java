@@ -87,7 +87,13 @@ public class MasterAgentMessageConsumer implements MessageConsumer
       TribesMessageProducer producer = new TribesMessageProducer(deploymentConfig.getMcast(), UUID+":"+temp, agentConfig.getProperties());
 
 
-      List<AbstractMessage> resultMessages = producer.sendAndReceiveMulti(query, null);
+      List<AbstractMessage> resultMessages;
+      try {
+        resultMessages = producer.sendAndReceiveMulti(query, null);
+      } finally {
+        // The producer of this query stops listening on the shared channel.
+        producer.close();
+      }
 
 
       if (resultMessages.size() > 0) {

@@ -233,6 +233,8 @@ public class ReplicationConsumer implements MessageConsumer
 
             // Rethrown so that processGroup can roll back and decide whether to retry.
             throw e;
+        } finally {
+            pstmt.close();
         }
         if (AgentConst.DEBUG)
             logger.debug(logMessagePrefix+result + " row(s) updated (" + theStmt.getTransactionId() + ")");

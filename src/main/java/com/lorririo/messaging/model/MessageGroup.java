@@ -123,7 +123,7 @@ public class MessageGroup extends AbstractMessage implements Externalizable {
 	}
 
 	@Override
-	public String getTransactionId() { return commit.getTransactionId(); }
+	public String getTransactionId() { return txId; }
 
 	@Override
 	public synchronized String toString() {

@@ -36,8 +36,6 @@ public class ResultSetMessage extends AbstractMessage {
 		for (int i = 0; i < columnCount; i++) {
 			this.columnNames.add(md.getColumnLabel(i+1));
 		}
-		if (DEBUG)
-			logger.debug("pShardId: " + pShardId + ", rowCount=" + rows.size() + " (columnCount=" + columnCount + ")");
 		//Load all rows
 		while (rs.next()) {
 			Object[] data = new Object[columnCount];
@@ -47,6 +45,8 @@ public class ResultSetMessage extends AbstractMessage {
 			ResultRow resultRow = new ResultRow(pShardId, data);
 			rows.add(resultRow);
 		}
+		if (DEBUG)
+			logger.debug("pShardId: " + pShardId + ", rowCount=" + rows.size() + " (columnCount=" + columnCount + ")");
 	}
 
 	/* =========================== PUBLIC INTERFACE ================================ */

@@ -23,9 +23,9 @@ public class ConfigureInstallActionTest {
         File dir = new File("/etc/lorririo");
         new File(dir, "dbs-agent-manager.cnf").delete();
         new File(dir, "dbs-agent-instance-1.cnf").delete();
-        new ConfigureInstallAction().install(new InstallerContext() {
+        assertTrue(new ConfigureInstallAction().install(new InstallerContext() {
             public File getInstallationDirectory() { return new File("/opt/lorririo"); }
-        });
+        }));
         java.util.Properties manager = PropertiesHelper.loadProperties(new File(dir, "dbs-agent-manager.cnf"));
         java.util.Properties agent = PropertiesHelper.loadProperties(new File(dir, "dbs-agent-instance-1.cnf"));
         String host = InetAddress.getLocalHost().getHostAddress();
