@@ -1,8 +1,10 @@
 package com.lorririo.admin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.lorririo.core.util.UtilityMainTest.stdout;
+import static com.lorririo.jdbc.DriverTest.rowsIn;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -29,6 +31,7 @@ import com.lorririo.admin.jobs.MySQLBackupJob;
 import com.lorririo.admin.legacy.Configure;
 import com.lorririo.admin.legacy.DatabaseBackupJob;
 import com.lorririo.admin.legacy.DatabaseCheckJob;
+import com.lorririo.admin.legacy.MySQLDatabaseAdmin;
 import com.lorririo.agent.AgentTest;
 import com.lorririo.core.util.FileUtility;
 import com.lorririo.core.util.UtilityMainTest.Main;
@@ -52,10 +55,11 @@ public class AdminTest {
         scheduler.start();
     }
 
-    static void runNow(Class<?> jobClass, JobDataMap jdm) throws Exception {
+    static String runNow(Class<?> jobClass, JobDataMap jdm) throws Exception {
         JobDetail job = new JobDetail(jobClass.getSimpleName() + System.nanoTime(), null, jobClass);
         job.setJobDataMap(jdm);
         scheduler.scheduleJob(job, new SimpleTrigger(job.getName() + "-trigger", null, new Date()));
+        return job.getName();
     }
 
     /** Waits up to 10 s for a file in dir that ends with suffix and holds text, and returns it. */
@@ -125,7 +129,8 @@ public class AdminTest {
         for (int i = 1; i <= 3; i++) {
             File log = new File(src, "binlog.00000" + i);
             Files.write(log.toPath(), ("log " + i).getBytes());
-            index.append(log.getAbsolutePath()).append('\n');
+            // the first entry is absolute, the others relative to the data directory
+            index.append(i == 1 ? log.getAbsolutePath() : "./" + log.getName()).append('\n');
         }
         Files.write(new File(src, "binlog.index").toPath(), index.toString().getBytes());
         JobDataMap jdm = new JobDataMap();
@@ -146,6 +151,47 @@ public class AdminTest {
         waitForFile(new File("."), "shard1_backup_", ".dbcheck", "Table: shard1_backup.customer Result: OK");
         runNow(DatabaseBackupJob.class, (JobDataMap) jdm.clone());
         waitForFile(new File("backups"), "shard1_backup_", ".dump", "INSERT INTO `customer`");
+
+        // a shard with no URL fails its check at once, and both jobs end
+        File conf = File.createTempFile("deployment", ".xml");
+        Files.write(conf.toPath(), ("<deployment><network multicast=\"224.0.0.5\"/><server name=\"s\"><agent id=\"9\" role=\"backup\">"
+                + "<shard id=\"1\" jndi=\"java:comp/env/jdbc/none\"/>"
+                + "</agent></server></deployment>").getBytes());
+        jdm.put("deployment-config", conf.getPath());
+        jdm.put("agent", "9");
+        String check = runNow(DatabaseCheckJob.class, jdm);
+        String backup = runNow(DatabaseBackupJob.class, (JobDataMap) jdm.clone());
+        long end = System.currentTimeMillis() + 10000;
+        while ((scheduler.getJobDetail(check, null) != null || scheduler.getJobDetail(backup, null) != null)
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+        }
+        assertNull(scheduler.getJobDetail(check, null));
+        assertNull(scheduler.getJobDetail(backup, null));
+    }
+
+    @Test
+    public void restoreSourcesTheFileOfTheBaseDirectory() throws Exception {
+        File dir = Files.createTempDirectory("restore").toFile();
+        Files.write(new File(dir, "r.sql").toPath(), "create table restored (id int);".getBytes());
+        try (Connection c = DriverManager.getConnection("jdbc:mysql://localhost:3306/shard1_backup?useSSL=false",
+                "lorririo", "lorririo")) {
+            c.createStatement().executeUpdate("drop table if exists restored");
+        }
+        MySQLDatabaseAdmin admin = new MySQLDatabaseAdmin();
+        admin.setUser("lorririo");
+        admin.setPassword("lorririo");
+        admin.setConnectURL("jdbc:mysql://localhost:3306/?useSSL=false");
+        admin.setDatabaseName("shard1_backup");
+        admin.setDbmsHomeDirName("/usr");
+        admin.setBaseDirName(dir.getPath());
+        admin.setDatabaseRestoreFileName("r.sql");
+        assertEquals(0, admin.databaseRestore());
+        long end = System.currentTimeMillis() + 10000;
+        while (rowsIn("shard1_backup", "show tables like 'restored'").isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+        }
+        assertEquals("[restored]", rowsIn("shard1_backup", "show tables like 'restored'").toString());
     }
 
     @Test
@@ -160,8 +206,12 @@ public class AdminTest {
     public void configureServerAddsTheLorririoUser() throws Exception {
         new ProcessBuilder("userdel", "lorririo").start().waitFor();
         InputStream in = System.in;
-        System.setIn(new ByteArrayInputStream("secret\n".getBytes()));
         try {
+            // an empty password, with no default to fall back on, adds no user
+            System.setIn(new ByteArrayInputStream("\n".getBytes()));
+            Configure.main(new String[] { "server" });
+            assertTrue(!FileUtility.loadAsciiFile(new File("/etc/passwd")).contains("lorririo:x:"));
+            System.setIn(new ByteArrayInputStream("secret\n".getBytes()));
             Configure.main(new String[] { "server" });
         } finally {
             System.setIn(in);

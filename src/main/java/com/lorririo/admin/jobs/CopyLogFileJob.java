@@ -63,9 +63,9 @@ public class CopyLogFileJob extends AbstractJob {
             // With n index entries, only entries 0 to n-2 are copied: an index of three files
             // copies two, and an empty or one-line index copies nothing.
             for(int i = 0; i < files.length - 1; i++) { //skip the last entry of the index
-                // Entries are used as written, so relative paths resolve against the process
-                // working directory, not against src.
-                File srcFile = new File(files[i]);
+                // Relative entries, the usual form of the index, resolve against src; absolute
+                // ones are used as written.
+                File srcFile = new File(files[i]).isAbsolute() ? new File(files[i]) : new File(srcDir, files[i]);
                 if(!srcFile.exists() || srcFile.isDirectory()) {
                     throw new JobExecutionException("binlog index contains invalid filename: " + files[i]);
                 }

@@ -2,8 +2,8 @@
  * Takes a mysqldump of one database into a timestamped file in a backup directory, as a Quartz
  * job, while agents are told to pause. execute checks the eight required parameters and the
  * directory, then sends PAUSE on the given topic over the mcast group. It hands startBackup to a
- * single-thread executor, polls briefly for the dump file to appear, and sends RESUME in a finally
- * block whatever happened. startBackup builds a single-quoted shell command line for mysqldump,
+ * single-thread executor, polls briefly for the dump file to appear, sends RESUME in a finally
+ * block whatever happened, and then waits for the dump to end. startBackup builds a single-quoted shell command line for mysqldump,
  * runs it, and then logs the captured stderr and mysqldump's error log.
  */
 package com.lorririo.admin.jobs;
@@ -16,13 +16,15 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.log4j.Logger;
 import org.quartz.JobDataMap;
@@ -34,9 +36,9 @@ public class MySQLBackupJob extends AbstractJob {
 
     /**
      * One worker thread per job instance, so tasks submitted to it run one at a time in submission
-     * order.
+     * order; execute shuts it down, so the thread ends with the dump.
      */
-    protected final Executor exec = Executors.newSingleThreadExecutor();
+    protected final ExecutorService exec = Executors.newSingleThreadExecutor();
     /**
      * Gives names like <database>_yyyy-MM-dd_HH-mm-ss-SSS, so runs at least a millisecond apart
      * get distinct files.
@@ -118,6 +120,8 @@ public class MySQLBackupJob extends AbstractJob {
             logger.error("Unexpected exception", e);
             throw new JobExecutionException(e);
         } finally {
+            // No task follows the dump, so the worker thread ends once it has run.
+            exec.shutdown();
             // A failed RESUME is only logged, so it cannot replace the exception already leaving
             // the try.
             try {
@@ -128,10 +132,11 @@ public class MySQLBackupJob extends AbstractJob {
         }
 
         logger.info("Waiting for backup to complete");
-        exec.execute(new Runnable() {
-             public void run() {
-             }
-        });
+        try {
+            exec.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            throw new JobExecutionException(e);
+        }
         logger.info("Job exiting");
     }
 
@@ -181,17 +186,21 @@ public class MySQLBackupJob extends AbstractJob {
             // reach mysqldump literally.
             sb.append(shellQuote(s)).append(' ');
         }
-        // stdout and stderr go to fixed files under /tmp, and the stderr file is read back once
-        // the command returns.
-        String cmd = sb.toString().trim() + " >/tmp/stdout.txt 2>/tmp/stderr.txt";
+        // stdout and stderr go to temporary files of this run's own, readable by its user alone,
+        // and the stderr file is read back once the command returns; both are then deleted.
+        File stdout = Files.createTempFile("mysqldump", ".out").toFile();
+        File stderr = Files.createTempFile("mysqldump", ".err").toFile();
+        String cmd = sb.toString().trim() + " >" + shellQuote(stdout.getPath()) + " 2>" + shellQuote(stderr.getPath());
         logger.info("Executing backup script");
         Shell.runCommand(cmd);
 
         logger.info("Backup script has completed");
         // Both the shell's stderr and mysqldump's own error log are written line by line at error
         // level.
-        logFileContents(new File("/tmp/stderr.txt"));
+        logFileContents(stderr);
         logFileContents(errorLogFileName);
+        stdout.delete();
+        stderr.delete();
     }
 
     public static void main(String[] args) throws Exception {

@@ -141,9 +141,10 @@ public abstract class AbstractDatabaseAdmin implements DatabaseAdmin {
 	}
 
 	public void setDatabaseRestoreFileName(String databaseRestoreFileName) {
-		// NOTE: The baseDirName should be set before this is called.
-		this.databaseRestoreFileName = baseDirName + databaseRestoreFileName;
-		this.databaseRestoreLogFileName = baseDirName + databaseRestoreFileName + "restorelog";
+		// NOTE: The baseDirName should be set before this is called; the file lies in that
+		// directory, whether or not its name ends with a separator.
+		this.databaseRestoreFileName = new File(baseDirName, databaseRestoreFileName).getPath();
+		this.databaseRestoreLogFileName = this.databaseRestoreFileName + "restorelog";
 	}
 
 	public String getConnectURL() {

@@ -46,6 +46,11 @@ public class Configure
 		{
 			lorriRioPassword = defaultLorriRioPassword;
 		}
+		// With no default set, an empty entry stops here, before any group or user is made.
+		if( lorriRioPassword == null )
+		{
+			throw new Exception("A password is required for the lorririo user.");
+		}
 		String result = runOSCommand("/bin/grep -c lorririo /etc/group");
 		// Lines are joined without separators, so grep's output "0\n" becomes "0" and this means
 		// no line mentions lorririo.

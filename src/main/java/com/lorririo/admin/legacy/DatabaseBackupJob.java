@@ -111,11 +111,21 @@ public class DatabaseBackupJob extends AbstractDatabaseJob implements Job, Obser
 			performDatabaseCheck();
 			// wait releases the monitor, so the synchronized update() can run on the notifying
 			// thread and call chainToNextShard, whose notify wakes this thread.
-			this.wait(timeout);
+			// A check that failed to start has marked the shard already and is not waited for.
+			if( shardInfo.getStatus().equals("Pending") )
+			{
+				this.wait(timeout);
+			}
 		}
 		catch (Exception e)
 		{
 			logger.error("error", e);
+		}
+		// With no outcome, after a failure above or no callback within the timeout, the shard is
+		// marked ERROR, so the loop goes on to the next one.
+		if( shardInfo.getStatus().equals("Pending") )
+		{
+			shardInfo.setStatus("ERROR");
 		}
 	}
 	
@@ -136,6 +146,7 @@ public class DatabaseBackupJob extends AbstractDatabaseJob implements Job, Obser
 		catch (Exception e)
 		{
 			logger.error("error", e);
+			chainToNextShard(-1);
 		}
 	}
 	
@@ -154,6 +165,7 @@ public class DatabaseBackupJob extends AbstractDatabaseJob implements Job, Obser
 		catch (Exception e)
 		{
 			logger.error("error", e);
+			chainToNextShard(-1);
 		}
 	}
 	

@@ -102,11 +102,21 @@ public class DatabaseCheckJob extends AbstractDatabaseJob implements Job, Observ
 			performDatabaseCheck();
 			// The monitor is released while waiting, so update() can enter and call notify through
 			// chainToNextShard.
-			this.wait(timeout);
+			// A check that failed to start has marked the shard already and is not waited for.
+			if( shardInfo.getStatus().equals("Pending") )
+			{
+				this.wait(timeout);
+			}
 		}
 		catch (Exception e)
 		{
 			logger.error("error", e);
+		}
+		// With no outcome, after a failure above or no callback within the timeout, the shard is
+		// marked ERROR, so the loop goes on to the next one.
+		if( shardInfo.getStatus().equals("Pending") )
+		{
+			shardInfo.setStatus("ERROR");
 		}
 	}
 
@@ -126,6 +136,7 @@ public class DatabaseCheckJob extends AbstractDatabaseJob implements Job, Observ
 		catch (Exception e)
 		{
 			logger.error("error", e);
+			chainToNextShard(-1);
 		}
 	}
 	

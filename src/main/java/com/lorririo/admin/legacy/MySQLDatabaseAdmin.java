@@ -164,6 +164,7 @@ public class MySQLDatabaseAdmin extends AbstractDatabaseAdmin {
       // returns -1.
       result = runDatabaseCreate();
       if (result != 0) {
+        Log4jHelper.closeAppender(databaseRestoreLogger, "databaseRestoreLogAppender");
         return -1;
       }
       List<String> commandList = new ArrayList<>();
@@ -197,6 +198,9 @@ public class MySQLDatabaseAdmin extends AbstractDatabaseAdmin {
               new TextVacuum(p.getErrorStream(),errorBuffer);
       errorVacuum.start();
       p.waitFor();
+      // The output is read to its end before it is judged.
+      outputVacuum.join();
+      errorVacuum.join();
       // Any text the client wrote to standard error is logged at ERROR level into the restore log,
       // which is the file verifyDatabaseRestore searches for the text ERROR.
       if (errorBuffer.length() > 0) {
@@ -312,14 +316,15 @@ public class MySQLDatabaseAdmin extends AbstractDatabaseAdmin {
     try {
       result = 0;
       Class.forName("com.mysql.jdbc.Driver").newInstance();
-      Connection conn = DriverManager.getConnection(this.connectURL,
+      // The connection and its statement are closed on both paths.
+      try (Connection conn = DriverManager.getConnection(this.connectURL,
               this.user,this.password);
-
-      Statement databaseCreateStatement = conn.createStatement();
-      // IF NOT EXISTS makes an existing database count as success, so a restore into a database
-      // that is already there goes ahead.
-      databaseCreateStatement.executeUpdate("CREATE DATABASE IF NOT EXISTS " +
-              quoteIdentifier(this.databaseName));
+           Statement databaseCreateStatement = conn.createStatement()) {
+        // IF NOT EXISTS makes an existing database count as success, so a restore into a database
+        // that is already there goes ahead.
+        databaseCreateStatement.executeUpdate("CREATE DATABASE IF NOT EXISTS " +
+                quoteIdentifier(this.databaseName));
+      }
       notifyMessage.put("MsgType","DatabaseAdmin.DatabaseCreate");
       notifyMessage.put("Status","OK");
       notifyMessage.put("Message","DatabaseAdmin.databaseCreate for " +
