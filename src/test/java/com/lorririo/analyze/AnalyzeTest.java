@@ -95,6 +95,13 @@ public class AnalyzeTest {
         }).trim());
         DBSAnalyzeSQLLexer lexer = new DBSAnalyzeSQLLexer(new ANTLRStringStream("select name from customer"));
         assertEquals(DBSAnalyzeSQLLexer.SELECT, lexer.nextToken().getType());
+        // a character that no rule covers is skipped, and the lexer reaches the end
+        lexer = new DBSAnalyzeSQLLexer(new ANTLRStringStream("select $ from t"));
+        int count = 0;
+        while (lexer.nextToken().getType() != Token.EOF && count < 100) {
+            count++;
+        }
+        assertTrue(count < 100);
     }
 
     @Test

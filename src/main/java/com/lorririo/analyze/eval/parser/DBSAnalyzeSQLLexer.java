@@ -4644,7 +4644,13 @@ public class DBSAnalyzeSQLLexer extends Lexer {
             }
             break;
         default:
-            alt31=76;}
+            // A character that no rule starts with is reported and skipped by nextToken.
+            if (backtracking>0) {failed=true; return ;}
+            NoViableAltException nvae =
+                new NoViableAltException("1:1: Tokens", 31, 0, input);
+
+            throw nvae;
+        }
 
         switch (alt31) {
             case 1 :
