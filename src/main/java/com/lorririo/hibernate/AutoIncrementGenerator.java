@@ -14,6 +14,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.SQLIntegrityConstraintViolationException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -181,6 +182,11 @@ public class AutoIncrementGenerator implements IdentifierGenerator, Configurable
                     // call reads the row again.
                     map.remove(tableName);
                     conn.rollback();
+                    // Another process inserted the table's first row after the select found none:
+                    // the reservation starts again and reads that row.
+                    if (e instanceof SQLIntegrityConstraintViolationException) {
+                        return generate(session, object);
+                    }
                     throw e;
                 }
             } else {
