@@ -431,139 +431,139 @@ public class DbsCallableStatement extends DbsPreparedStatement implements Callab
         throw Driver.unsupportedOperation();
     }
 
-    public RowId getRowId(int a) throws SQLException {
+    public RowId getRowId(int parameterIndex) throws SQLException {
         throw new SQLFeatureNotSupportedException("getRowId");
     }
 
-    public RowId getRowId(String a) throws SQLException {
+    public RowId getRowId(String parameterName) throws SQLException {
         throw new SQLFeatureNotSupportedException("getRowId");
     }
 
-    public void setRowId(String a, RowId b) throws SQLException {
+    public void setRowId(String parameterName, RowId x) throws SQLException {
         throw new SQLFeatureNotSupportedException("setRowId");
     }
 
-    public void setNString(String a, String b) throws SQLException {
+    public void setNString(String parameterName, String x) throws SQLException {
         throw new SQLFeatureNotSupportedException("setNString");
     }
 
-    public void setNCharacterStream(String a, Reader b, long c) throws SQLException {
+    public void setNCharacterStream(String parameterName, Reader reader, long length) throws SQLException {
         throw new SQLFeatureNotSupportedException("setNCharacterStream");
     }
 
-    public void setNClob(String a, NClob b) throws SQLException {
+    public void setNClob(String parameterName, NClob x) throws SQLException {
         throw new SQLFeatureNotSupportedException("setNClob");
     }
 
-    public void setClob(String a, Reader b, long c) throws SQLException {
+    public void setClob(String parameterName, Reader reader, long length) throws SQLException {
         throw new SQLFeatureNotSupportedException("setClob");
     }
 
-    public void setBlob(String a, InputStream b, long c) throws SQLException {
+    public void setBlob(String parameterName, InputStream x, long length) throws SQLException {
         throw new SQLFeatureNotSupportedException("setBlob");
     }
 
-    public void setNClob(String a, Reader b, long c) throws SQLException {
+    public void setNClob(String parameterName, Reader reader, long length) throws SQLException {
         throw new SQLFeatureNotSupportedException("setNClob");
     }
 
-    public NClob getNClob(int a) throws SQLException {
+    public NClob getNClob(int parameterIndex) throws SQLException {
         throw new SQLFeatureNotSupportedException("getNClob");
     }
 
-    public NClob getNClob(String a) throws SQLException {
+    public NClob getNClob(String parameterName) throws SQLException {
         throw new SQLFeatureNotSupportedException("getNClob");
     }
 
-    public void setSQLXML(String a, SQLXML b) throws SQLException {
+    public void setSQLXML(String parameterName, SQLXML x) throws SQLException {
         throw new SQLFeatureNotSupportedException("setSQLXML");
     }
 
-    public SQLXML getSQLXML(int a) throws SQLException {
+    public SQLXML getSQLXML(int parameterIndex) throws SQLException {
         throw new SQLFeatureNotSupportedException("getSQLXML");
     }
 
-    public SQLXML getSQLXML(String a) throws SQLException {
+    public SQLXML getSQLXML(String parameterName) throws SQLException {
         throw new SQLFeatureNotSupportedException("getSQLXML");
     }
 
-    public String getNString(int a) throws SQLException {
+    public String getNString(int parameterIndex) throws SQLException {
         throw new SQLFeatureNotSupportedException("getNString");
     }
 
-    public String getNString(String a) throws SQLException {
+    public String getNString(String parameterName) throws SQLException {
         throw new SQLFeatureNotSupportedException("getNString");
     }
 
-    public Reader getNCharacterStream(int a) throws SQLException {
+    public Reader getNCharacterStream(int parameterIndex) throws SQLException {
         throw new SQLFeatureNotSupportedException("getNCharacterStream");
     }
 
-    public Reader getNCharacterStream(String a) throws SQLException {
+    public Reader getNCharacterStream(String parameterName) throws SQLException {
         throw new SQLFeatureNotSupportedException("getNCharacterStream");
     }
 
-    public Reader getCharacterStream(int a) throws SQLException {
+    public Reader getCharacterStream(int parameterIndex) throws SQLException {
         throw new SQLFeatureNotSupportedException("getCharacterStream");
     }
 
-    public Reader getCharacterStream(String a) throws SQLException {
+    public Reader getCharacterStream(String parameterName) throws SQLException {
         throw new SQLFeatureNotSupportedException("getCharacterStream");
     }
 
-    public void setBlob(String a, Blob b) throws SQLException {
+    public void setBlob(String parameterName, Blob x) throws SQLException {
         throw new SQLFeatureNotSupportedException("setBlob");
     }
 
-    public void setClob(String a, Clob b) throws SQLException {
+    public void setClob(String parameterName, Clob x) throws SQLException {
         throw new SQLFeatureNotSupportedException("setClob");
     }
 
-    public void setAsciiStream(String a, InputStream b, long c) throws SQLException {
+    public void setAsciiStream(String parameterName, InputStream x, long length) throws SQLException {
         throw new SQLFeatureNotSupportedException("setAsciiStream");
     }
 
-    public void setBinaryStream(String a, InputStream b, long c) throws SQLException {
+    public void setBinaryStream(String parameterName, InputStream x, long length) throws SQLException {
         throw new SQLFeatureNotSupportedException("setBinaryStream");
     }
 
-    public void setCharacterStream(String a, Reader b, long c) throws SQLException {
+    public void setCharacterStream(String parameterName, Reader reader, long length) throws SQLException {
         throw new SQLFeatureNotSupportedException("setCharacterStream");
     }
 
-    public void setAsciiStream(String a, InputStream b) throws SQLException {
+    public void setAsciiStream(String parameterName, InputStream x) throws SQLException {
         throw new SQLFeatureNotSupportedException("setAsciiStream");
     }
 
-    public void setBinaryStream(String a, InputStream b) throws SQLException {
+    public void setBinaryStream(String parameterName, InputStream x) throws SQLException {
         throw new SQLFeatureNotSupportedException("setBinaryStream");
     }
 
-    public void setCharacterStream(String a, Reader b) throws SQLException {
+    public void setCharacterStream(String parameterName, Reader reader) throws SQLException {
         throw new SQLFeatureNotSupportedException("setCharacterStream");
     }
 
-    public void setNCharacterStream(String a, Reader b) throws SQLException {
+    public void setNCharacterStream(String parameterName, Reader reader) throws SQLException {
         throw new SQLFeatureNotSupportedException("setNCharacterStream");
     }
 
-    public void setClob(String a, Reader b) throws SQLException {
+    public void setClob(String parameterName, Reader reader) throws SQLException {
         throw new SQLFeatureNotSupportedException("setClob");
     }
 
-    public void setBlob(String a, InputStream b) throws SQLException {
+    public void setBlob(String parameterName, InputStream x) throws SQLException {
         throw new SQLFeatureNotSupportedException("setBlob");
     }
 
-    public void setNClob(String a, Reader b) throws SQLException {
+    public void setNClob(String parameterName, Reader reader) throws SQLException {
         throw new SQLFeatureNotSupportedException("setNClob");
     }
 
-    public <T> T getObject(int a, Class<T> b) throws SQLException {
+    public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException {
         throw new SQLFeatureNotSupportedException("getObject");
     }
 
-    public <T> T getObject(String a, Class<T> b) throws SQLException {
+    public <T> T getObject(String parameterName, Class<T> type) throws SQLException {
         throw new SQLFeatureNotSupportedException("getObject");
     }
 }

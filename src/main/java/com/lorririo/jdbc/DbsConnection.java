@@ -815,19 +815,19 @@ public class DbsConnection implements Connection {
         throw new SQLFeatureNotSupportedException("createSQLXML");
     }
 
-    public boolean isValid(int a) throws SQLException {
+    public boolean isValid(int timeout) throws SQLException {
         throw new SQLFeatureNotSupportedException("isValid");
     }
 
-    public void setClientInfo(String a, String b) throws SQLClientInfoException {
+    public void setClientInfo(String name, String value) throws SQLClientInfoException {
         throw new SQLClientInfoException();
     }
 
-    public void setClientInfo(java.util.Properties a) throws SQLClientInfoException {
+    public void setClientInfo(java.util.Properties properties) throws SQLClientInfoException {
         throw new SQLClientInfoException();
     }
 
-    public String getClientInfo(String a) throws SQLException {
+    public String getClientInfo(String name) throws SQLException {
         throw new SQLFeatureNotSupportedException("getClientInfo");
     }
 
@@ -835,15 +835,15 @@ public class DbsConnection implements Connection {
         throw new SQLFeatureNotSupportedException("getClientInfo");
     }
 
-    public Array createArrayOf(String a, Object[] b) throws SQLException {
+    public Array createArrayOf(String typeName, Object[] elements) throws SQLException {
         throw new SQLFeatureNotSupportedException("createArrayOf");
     }
 
-    public Struct createStruct(String a, Object[] b) throws SQLException {
+    public Struct createStruct(String typeName, Object[] attributes) throws SQLException {
         throw new SQLFeatureNotSupportedException("createStruct");
     }
 
-    public void setSchema(String a) throws SQLException {
+    public void setSchema(String schema) throws SQLException {
         throw new SQLFeatureNotSupportedException("setSchema");
     }
 
@@ -851,11 +851,11 @@ public class DbsConnection implements Connection {
         throw new SQLFeatureNotSupportedException("getSchema");
     }
 
-    public void abort(Executor a) throws SQLException {
+    public void abort(Executor executor) throws SQLException {
         throw new SQLFeatureNotSupportedException("abort");
     }
 
-    public void setNetworkTimeout(Executor a, int b) throws SQLException {
+    public void setNetworkTimeout(Executor executor, int milliseconds) throws SQLException {
         throw new SQLFeatureNotSupportedException("setNetworkTimeout");
     }
 

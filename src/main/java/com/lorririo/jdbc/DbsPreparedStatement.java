@@ -334,75 +334,75 @@ public class DbsPreparedStatement extends DbsStatement implements PreparedStatem
         }
     }
 
-    public void setRowId(int a, RowId b) throws SQLException {
+    public void setRowId(int parameterIndex, RowId x) throws SQLException {
         throw new SQLFeatureNotSupportedException("setRowId");
     }
 
-    public void setNString(int a, String b) throws SQLException {
+    public void setNString(int parameterIndex, String x) throws SQLException {
         throw new SQLFeatureNotSupportedException("setNString");
     }
 
-    public void setNCharacterStream(int a, Reader b, long c) throws SQLException {
+    public void setNCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException {
         throw new SQLFeatureNotSupportedException("setNCharacterStream");
     }
 
-    public void setNClob(int a, NClob b) throws SQLException {
+    public void setNClob(int parameterIndex, NClob x) throws SQLException {
         throw new SQLFeatureNotSupportedException("setNClob");
     }
 
-    public void setClob(int a, Reader b, long c) throws SQLException {
+    public void setClob(int parameterIndex, Reader reader, long length) throws SQLException {
         throw new SQLFeatureNotSupportedException("setClob");
     }
 
-    public void setBlob(int a, InputStream b, long c) throws SQLException {
+    public void setBlob(int parameterIndex, InputStream x, long length) throws SQLException {
         throw new SQLFeatureNotSupportedException("setBlob");
     }
 
-    public void setNClob(int a, Reader b, long c) throws SQLException {
+    public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException {
         throw new SQLFeatureNotSupportedException("setNClob");
     }
 
-    public void setSQLXML(int a, SQLXML b) throws SQLException {
+    public void setSQLXML(int parameterIndex, SQLXML x) throws SQLException {
         throw new SQLFeatureNotSupportedException("setSQLXML");
     }
 
-    public void setAsciiStream(int a, InputStream b, long c) throws SQLException {
+    public void setAsciiStream(int parameterIndex, InputStream x, long length) throws SQLException {
         throw new SQLFeatureNotSupportedException("setAsciiStream");
     }
 
-    public void setBinaryStream(int a, InputStream b, long c) throws SQLException {
+    public void setBinaryStream(int parameterIndex, InputStream x, long length) throws SQLException {
         throw new SQLFeatureNotSupportedException("setBinaryStream");
     }
 
-    public void setCharacterStream(int a, Reader b, long c) throws SQLException {
+    public void setCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException {
         throw new SQLFeatureNotSupportedException("setCharacterStream");
     }
 
-    public void setAsciiStream(int a, InputStream b) throws SQLException {
+    public void setAsciiStream(int parameterIndex, InputStream x) throws SQLException {
         throw new SQLFeatureNotSupportedException("setAsciiStream");
     }
 
-    public void setBinaryStream(int a, InputStream b) throws SQLException {
+    public void setBinaryStream(int parameterIndex, InputStream x) throws SQLException {
         throw new SQLFeatureNotSupportedException("setBinaryStream");
     }
 
-    public void setCharacterStream(int a, Reader b) throws SQLException {
+    public void setCharacterStream(int parameterIndex, Reader reader) throws SQLException {
         throw new SQLFeatureNotSupportedException("setCharacterStream");
     }
 
-    public void setNCharacterStream(int a, Reader b) throws SQLException {
+    public void setNCharacterStream(int parameterIndex, Reader reader) throws SQLException {
         throw new SQLFeatureNotSupportedException("setNCharacterStream");
     }
 
-    public void setClob(int a, Reader b) throws SQLException {
+    public void setClob(int parameterIndex, Reader reader) throws SQLException {
         throw new SQLFeatureNotSupportedException("setClob");
     }
 
-    public void setBlob(int a, InputStream b) throws SQLException {
+    public void setBlob(int parameterIndex, InputStream x) throws SQLException {
         throw new SQLFeatureNotSupportedException("setBlob");
     }
 
-    public void setNClob(int a, Reader b) throws SQLException {
+    public void setNClob(int parameterIndex, Reader reader) throws SQLException {
         throw new SQLFeatureNotSupportedException("setNClob");
     }
 }

@@ -533,27 +533,27 @@ public class DbsResultSet implements ResultSet {
 
 	/* =========================== NOT SUPPORTED ================================ */
 
-	public InputStream getAsciiStream(int a) throws SQLException {
+	public InputStream getAsciiStream(int columnIndex) throws SQLException {
 		throw notSupported("getAsciiStream");
 	}
 
-	public InputStream getUnicodeStream(int a) throws SQLException {
+	public InputStream getUnicodeStream(int columnIndex) throws SQLException {
 		throw notSupported("getUnicodeStream");
 	}
 
-	public InputStream getBinaryStream(int a) throws SQLException {
+	public InputStream getBinaryStream(int columnIndex) throws SQLException {
 		throw notSupported("getBinaryStream");
 	}
 
-	public InputStream getAsciiStream(String a) throws SQLException {
+	public InputStream getAsciiStream(String columnLabel) throws SQLException {
 		throw notSupported("getAsciiStream");
 	}
 
-	public InputStream getUnicodeStream(String a) throws SQLException {
+	public InputStream getUnicodeStream(String columnLabel) throws SQLException {
 		throw notSupported("getUnicodeStream");
 	}
 
-	public InputStream getBinaryStream(String a) throws SQLException {
+	public InputStream getBinaryStream(String columnLabel) throws SQLException {
 		throw notSupported("getBinaryStream");
 	}
 
@@ -561,11 +561,11 @@ public class DbsResultSet implements ResultSet {
 		throw notSupported("getCursorName");
 	}
 
-	public Reader getCharacterStream(int a) throws SQLException {
+	public Reader getCharacterStream(int columnIndex) throws SQLException {
 		throw notSupported("getCharacterStream");
 	}
 
-	public Reader getCharacterStream(String a) throws SQLException {
+	public Reader getCharacterStream(String columnLabel) throws SQLException {
 		throw notSupported("getCharacterStream");
 	}
 
@@ -581,155 +581,155 @@ public class DbsResultSet implements ResultSet {
 		throw notSupported("rowDeleted");
 	}
 
-	public void updateNull(int a) throws SQLException {
+	public void updateNull(int columnIndex) throws SQLException {
 		throw notSupported("updateNull");
 	}
 
-	public void updateBoolean(int a, boolean b) throws SQLException {
+	public void updateBoolean(int columnIndex, boolean x) throws SQLException {
 		throw notSupported("updateBoolean");
 	}
 
-	public void updateByte(int a, byte b) throws SQLException {
+	public void updateByte(int columnIndex, byte x) throws SQLException {
 		throw notSupported("updateByte");
 	}
 
-	public void updateShort(int a, short b) throws SQLException {
+	public void updateShort(int columnIndex, short x) throws SQLException {
 		throw notSupported("updateShort");
 	}
 
-	public void updateInt(int a, int b) throws SQLException {
+	public void updateInt(int columnIndex, int x) throws SQLException {
 		throw notSupported("updateInt");
 	}
 
-	public void updateLong(int a, long b) throws SQLException {
+	public void updateLong(int columnIndex, long x) throws SQLException {
 		throw notSupported("updateLong");
 	}
 
-	public void updateFloat(int a, float b) throws SQLException {
+	public void updateFloat(int columnIndex, float x) throws SQLException {
 		throw notSupported("updateFloat");
 	}
 
-	public void updateDouble(int a, double b) throws SQLException {
+	public void updateDouble(int columnIndex, double x) throws SQLException {
 		throw notSupported("updateDouble");
 	}
 
-	public void updateBigDecimal(int a, BigDecimal b) throws SQLException {
+	public void updateBigDecimal(int columnIndex, BigDecimal x) throws SQLException {
 		throw notSupported("updateBigDecimal");
 	}
 
-	public void updateString(int a, String b) throws SQLException {
+	public void updateString(int columnIndex, String x) throws SQLException {
 		throw notSupported("updateString");
 	}
 
-	public void updateBytes(int a, byte[] b) throws SQLException {
+	public void updateBytes(int columnIndex, byte[] x) throws SQLException {
 		throw notSupported("updateBytes");
 	}
 
-	public void updateDate(int a, Date b) throws SQLException {
+	public void updateDate(int columnIndex, Date x) throws SQLException {
 		throw notSupported("updateDate");
 	}
 
-	public void updateTime(int a, Time b) throws SQLException {
+	public void updateTime(int columnIndex, Time x) throws SQLException {
 		throw notSupported("updateTime");
 	}
 
-	public void updateTimestamp(int a, Timestamp b) throws SQLException {
+	public void updateTimestamp(int columnIndex, Timestamp x) throws SQLException {
 		throw notSupported("updateTimestamp");
 	}
 
-	public void updateAsciiStream(int a, InputStream b, int c) throws SQLException {
+	public void updateAsciiStream(int columnIndex, InputStream x, int length) throws SQLException {
 		throw notSupported("updateAsciiStream");
 	}
 
-	public void updateBinaryStream(int a, InputStream b, int c) throws SQLException {
+	public void updateBinaryStream(int columnIndex, InputStream x, int length) throws SQLException {
 		throw notSupported("updateBinaryStream");
 	}
 
-	public void updateCharacterStream(int a, Reader b, int c) throws SQLException {
+	public void updateCharacterStream(int columnIndex, Reader reader, int length) throws SQLException {
 		throw notSupported("updateCharacterStream");
 	}
 
-	public void updateObject(int a, Object b, int c) throws SQLException {
+	public void updateObject(int columnIndex, Object x, int scaleOrLength) throws SQLException {
 		throw notSupported("updateObject");
 	}
 
-	public void updateObject(int a, Object b) throws SQLException {
+	public void updateObject(int columnIndex, Object x) throws SQLException {
 		throw notSupported("updateObject");
 	}
 
-	public void updateNull(String a) throws SQLException {
+	public void updateNull(String columnLabel) throws SQLException {
 		throw notSupported("updateNull");
 	}
 
-	public void updateBoolean(String a, boolean b) throws SQLException {
+	public void updateBoolean(String columnLabel, boolean x) throws SQLException {
 		throw notSupported("updateBoolean");
 	}
 
-	public void updateByte(String a, byte b) throws SQLException {
+	public void updateByte(String columnLabel, byte x) throws SQLException {
 		throw notSupported("updateByte");
 	}
 
-	public void updateShort(String a, short b) throws SQLException {
+	public void updateShort(String columnLabel, short x) throws SQLException {
 		throw notSupported("updateShort");
 	}
 
-	public void updateInt(String a, int b) throws SQLException {
+	public void updateInt(String columnLabel, int x) throws SQLException {
 		throw notSupported("updateInt");
 	}
 
-	public void updateLong(String a, long b) throws SQLException {
+	public void updateLong(String columnLabel, long x) throws SQLException {
 		throw notSupported("updateLong");
 	}
 
-	public void updateFloat(String a, float b) throws SQLException {
+	public void updateFloat(String columnLabel, float x) throws SQLException {
 		throw notSupported("updateFloat");
 	}
 
-	public void updateDouble(String a, double b) throws SQLException {
+	public void updateDouble(String columnLabel, double x) throws SQLException {
 		throw notSupported("updateDouble");
 	}
 
-	public void updateBigDecimal(String a, BigDecimal b) throws SQLException {
+	public void updateBigDecimal(String columnLabel, BigDecimal x) throws SQLException {
 		throw notSupported("updateBigDecimal");
 	}
 
-	public void updateString(String a, String b) throws SQLException {
+	public void updateString(String columnLabel, String x) throws SQLException {
 		throw notSupported("updateString");
 	}
 
-	public void updateBytes(String a, byte[] b) throws SQLException {
+	public void updateBytes(String columnLabel, byte[] x) throws SQLException {
 		throw notSupported("updateBytes");
 	}
 
-	public void updateDate(String a, Date b) throws SQLException {
+	public void updateDate(String columnLabel, Date x) throws SQLException {
 		throw notSupported("updateDate");
 	}
 
-	public void updateTime(String a, Time b) throws SQLException {
+	public void updateTime(String columnLabel, Time x) throws SQLException {
 		throw notSupported("updateTime");
 	}
 
-	public void updateTimestamp(String a, Timestamp b) throws SQLException {
+	public void updateTimestamp(String columnLabel, Timestamp x) throws SQLException {
 		throw notSupported("updateTimestamp");
 	}
 
-	public void updateAsciiStream(String a, InputStream b, int c) throws SQLException {
+	public void updateAsciiStream(String columnLabel, InputStream x, int length) throws SQLException {
 		throw notSupported("updateAsciiStream");
 	}
 
-	public void updateBinaryStream(String a, InputStream b, int c) throws SQLException {
+	public void updateBinaryStream(String columnLabel, InputStream x, int length) throws SQLException {
 		throw notSupported("updateBinaryStream");
 	}
 
-	public void updateCharacterStream(String a, Reader b, int c) throws SQLException {
+	public void updateCharacterStream(String columnLabel, Reader reader, int length) throws SQLException {
 		throw notSupported("updateCharacterStream");
 	}
 
-	public void updateObject(String a, Object b, int c) throws SQLException {
+	public void updateObject(String columnLabel, Object x, int scaleOrLength) throws SQLException {
 		throw notSupported("updateObject");
 	}
 
-	public void updateObject(String a, Object b) throws SQLException {
+	public void updateObject(String columnLabel, Object x) throws SQLException {
 		throw notSupported("updateObject");
 	}
 
@@ -761,275 +761,275 @@ public class DbsResultSet implements ResultSet {
 		throw notSupported("moveToCurrentRow");
 	}
 
-	public Object getObject(int a, Map<String, Class<?>> b) throws SQLException {
+	public Object getObject(int columnIndex, Map<String, Class<?>> map) throws SQLException {
 		throw notSupported("getObject");
 	}
 
-	public Ref getRef(int a) throws SQLException {
+	public Ref getRef(int columnIndex) throws SQLException {
 		throw notSupported("getRef");
 	}
 
-	public Blob getBlob(int a) throws SQLException {
+	public Blob getBlob(int columnIndex) throws SQLException {
 		throw notSupported("getBlob");
 	}
 
-	public Clob getClob(int a) throws SQLException {
+	public Clob getClob(int columnIndex) throws SQLException {
 		throw notSupported("getClob");
 	}
 
-	public Array getArray(int a) throws SQLException {
+	public Array getArray(int columnIndex) throws SQLException {
 		throw notSupported("getArray");
 	}
 
-	public Object getObject(String a, Map<String, Class<?>> b) throws SQLException {
+	public Object getObject(String columnLabel, Map<String, Class<?>> map) throws SQLException {
 		throw notSupported("getObject");
 	}
 
-	public Ref getRef(String a) throws SQLException {
+	public Ref getRef(String columnLabel) throws SQLException {
 		throw notSupported("getRef");
 	}
 
-	public Blob getBlob(String a) throws SQLException {
+	public Blob getBlob(String columnLabel) throws SQLException {
 		throw notSupported("getBlob");
 	}
 
-	public Clob getClob(String a) throws SQLException {
+	public Clob getClob(String columnLabel) throws SQLException {
 		throw notSupported("getClob");
 	}
 
-	public Array getArray(String a) throws SQLException {
+	public Array getArray(String columnLabel) throws SQLException {
 		throw notSupported("getArray");
 	}
 
-	public URL getURL(int a) throws SQLException {
+	public URL getURL(int columnIndex) throws SQLException {
 		throw notSupported("getURL");
 	}
 
-	public URL getURL(String a) throws SQLException {
+	public URL getURL(String columnLabel) throws SQLException {
 		throw notSupported("getURL");
 	}
 
-	public void updateRef(int a, Ref b) throws SQLException {
+	public void updateRef(int columnIndex, Ref x) throws SQLException {
 		throw notSupported("updateRef");
 	}
 
-	public void updateRef(String a, Ref b) throws SQLException {
+	public void updateRef(String columnLabel, Ref x) throws SQLException {
 		throw notSupported("updateRef");
 	}
 
-	public void updateBlob(int a, Blob b) throws SQLException {
+	public void updateBlob(int columnIndex, Blob x) throws SQLException {
 		throw notSupported("updateBlob");
 	}
 
-	public void updateBlob(String a, Blob b) throws SQLException {
+	public void updateBlob(String columnLabel, Blob x) throws SQLException {
 		throw notSupported("updateBlob");
 	}
 
-	public void updateClob(int a, Clob b) throws SQLException {
+	public void updateClob(int columnIndex, Clob x) throws SQLException {
 		throw notSupported("updateClob");
 	}
 
-	public void updateClob(String a, Clob b) throws SQLException {
+	public void updateClob(String columnLabel, Clob x) throws SQLException {
 		throw notSupported("updateClob");
 	}
 
-	public void updateArray(int a, Array b) throws SQLException {
+	public void updateArray(int columnIndex, Array x) throws SQLException {
 		throw notSupported("updateArray");
 	}
 
-	public void updateArray(String a, Array b) throws SQLException {
+	public void updateArray(String columnLabel, Array x) throws SQLException {
 		throw notSupported("updateArray");
 	}
 
-	public RowId getRowId(int a) throws SQLException {
+	public RowId getRowId(int columnIndex) throws SQLException {
 		throw notSupported("getRowId");
 	}
 
-	public RowId getRowId(String a) throws SQLException {
+	public RowId getRowId(String columnLabel) throws SQLException {
 		throw notSupported("getRowId");
 	}
 
-	public void updateRowId(int a, RowId b) throws SQLException {
+	public void updateRowId(int columnIndex, RowId x) throws SQLException {
 		throw notSupported("updateRowId");
 	}
 
-	public void updateRowId(String a, RowId b) throws SQLException {
+	public void updateRowId(String columnLabel, RowId x) throws SQLException {
 		throw notSupported("updateRowId");
 	}
 
-	public void updateNString(int a, String b) throws SQLException {
+	public void updateNString(int columnIndex, String x) throws SQLException {
 		throw notSupported("updateNString");
 	}
 
-	public void updateNString(String a, String b) throws SQLException {
+	public void updateNString(String columnLabel, String x) throws SQLException {
 		throw notSupported("updateNString");
 	}
 
-	public void updateNClob(int a, NClob b) throws SQLException {
+	public void updateNClob(int columnIndex, NClob x) throws SQLException {
 		throw notSupported("updateNClob");
 	}
 
-	public void updateNClob(String a, NClob b) throws SQLException {
+	public void updateNClob(String columnLabel, NClob x) throws SQLException {
 		throw notSupported("updateNClob");
 	}
 
-	public NClob getNClob(int a) throws SQLException {
+	public NClob getNClob(int columnIndex) throws SQLException {
 		throw notSupported("getNClob");
 	}
 
-	public NClob getNClob(String a) throws SQLException {
+	public NClob getNClob(String columnLabel) throws SQLException {
 		throw notSupported("getNClob");
 	}
 
-	public SQLXML getSQLXML(int a) throws SQLException {
+	public SQLXML getSQLXML(int columnIndex) throws SQLException {
 		throw notSupported("getSQLXML");
 	}
 
-	public SQLXML getSQLXML(String a) throws SQLException {
+	public SQLXML getSQLXML(String columnLabel) throws SQLException {
 		throw notSupported("getSQLXML");
 	}
 
-	public void updateSQLXML(int a, SQLXML b) throws SQLException {
+	public void updateSQLXML(int columnIndex, SQLXML x) throws SQLException {
 		throw notSupported("updateSQLXML");
 	}
 
-	public void updateSQLXML(String a, SQLXML b) throws SQLException {
+	public void updateSQLXML(String columnLabel, SQLXML x) throws SQLException {
 		throw notSupported("updateSQLXML");
 	}
 
-	public String getNString(int a) throws SQLException {
+	public String getNString(int columnIndex) throws SQLException {
 		throw notSupported("getNString");
 	}
 
-	public String getNString(String a) throws SQLException {
+	public String getNString(String columnLabel) throws SQLException {
 		throw notSupported("getNString");
 	}
 
-	public Reader getNCharacterStream(int a) throws SQLException {
+	public Reader getNCharacterStream(int columnIndex) throws SQLException {
 		throw notSupported("getNCharacterStream");
 	}
 
-	public Reader getNCharacterStream(String a) throws SQLException {
+	public Reader getNCharacterStream(String columnLabel) throws SQLException {
 		throw notSupported("getNCharacterStream");
 	}
 
-	public void updateNCharacterStream(int a, Reader b, long c) throws SQLException {
+	public void updateNCharacterStream(int columnIndex, Reader reader, long length) throws SQLException {
 		throw notSupported("updateNCharacterStream");
 	}
 
-	public void updateNCharacterStream(String a, Reader b, long c) throws SQLException {
+	public void updateNCharacterStream(String columnLabel, Reader reader, long length) throws SQLException {
 		throw notSupported("updateNCharacterStream");
 	}
 
-	public void updateAsciiStream(int a, InputStream b, long c) throws SQLException {
+	public void updateAsciiStream(int columnIndex, InputStream x, long length) throws SQLException {
 		throw notSupported("updateAsciiStream");
 	}
 
-	public void updateBinaryStream(int a, InputStream b, long c) throws SQLException {
+	public void updateBinaryStream(int columnIndex, InputStream x, long length) throws SQLException {
 		throw notSupported("updateBinaryStream");
 	}
 
-	public void updateCharacterStream(int a, Reader b, long c) throws SQLException {
+	public void updateCharacterStream(int columnIndex, Reader reader, long length) throws SQLException {
 		throw notSupported("updateCharacterStream");
 	}
 
-	public void updateAsciiStream(String a, InputStream b, long c) throws SQLException {
+	public void updateAsciiStream(String columnLabel, InputStream x, long length) throws SQLException {
 		throw notSupported("updateAsciiStream");
 	}
 
-	public void updateBinaryStream(String a, InputStream b, long c) throws SQLException {
+	public void updateBinaryStream(String columnLabel, InputStream x, long length) throws SQLException {
 		throw notSupported("updateBinaryStream");
 	}
 
-	public void updateCharacterStream(String a, Reader b, long c) throws SQLException {
+	public void updateCharacterStream(String columnLabel, Reader reader, long length) throws SQLException {
 		throw notSupported("updateCharacterStream");
 	}
 
-	public void updateBlob(int a, InputStream b, long c) throws SQLException {
+	public void updateBlob(int columnIndex, InputStream x, long length) throws SQLException {
 		throw notSupported("updateBlob");
 	}
 
-	public void updateBlob(String a, InputStream b, long c) throws SQLException {
+	public void updateBlob(String columnLabel, InputStream x, long length) throws SQLException {
 		throw notSupported("updateBlob");
 	}
 
-	public void updateClob(int a, Reader b, long c) throws SQLException {
+	public void updateClob(int columnIndex, Reader reader, long length) throws SQLException {
 		throw notSupported("updateClob");
 	}
 
-	public void updateClob(String a, Reader b, long c) throws SQLException {
+	public void updateClob(String columnLabel, Reader reader, long length) throws SQLException {
 		throw notSupported("updateClob");
 	}
 
-	public void updateNClob(int a, Reader b, long c) throws SQLException {
+	public void updateNClob(int columnIndex, Reader reader, long length) throws SQLException {
 		throw notSupported("updateNClob");
 	}
 
-	public void updateNClob(String a, Reader b, long c) throws SQLException {
+	public void updateNClob(String columnLabel, Reader reader, long length) throws SQLException {
 		throw notSupported("updateNClob");
 	}
 
-	public void updateNCharacterStream(int a, Reader b) throws SQLException {
+	public void updateNCharacterStream(int columnIndex, Reader reader) throws SQLException {
 		throw notSupported("updateNCharacterStream");
 	}
 
-	public void updateNCharacterStream(String a, Reader b) throws SQLException {
+	public void updateNCharacterStream(String columnLabel, Reader reader) throws SQLException {
 		throw notSupported("updateNCharacterStream");
 	}
 
-	public void updateAsciiStream(int a, InputStream b) throws SQLException {
+	public void updateAsciiStream(int columnIndex, InputStream x) throws SQLException {
 		throw notSupported("updateAsciiStream");
 	}
 
-	public void updateBinaryStream(int a, InputStream b) throws SQLException {
+	public void updateBinaryStream(int columnIndex, InputStream x) throws SQLException {
 		throw notSupported("updateBinaryStream");
 	}
 
-	public void updateCharacterStream(int a, Reader b) throws SQLException {
+	public void updateCharacterStream(int columnIndex, Reader reader) throws SQLException {
 		throw notSupported("updateCharacterStream");
 	}
 
-	public void updateAsciiStream(String a, InputStream b) throws SQLException {
+	public void updateAsciiStream(String columnLabel, InputStream x) throws SQLException {
 		throw notSupported("updateAsciiStream");
 	}
 
-	public void updateBinaryStream(String a, InputStream b) throws SQLException {
+	public void updateBinaryStream(String columnLabel, InputStream x) throws SQLException {
 		throw notSupported("updateBinaryStream");
 	}
 
-	public void updateCharacterStream(String a, Reader b) throws SQLException {
+	public void updateCharacterStream(String columnLabel, Reader reader) throws SQLException {
 		throw notSupported("updateCharacterStream");
 	}
 
-	public void updateBlob(int a, InputStream b) throws SQLException {
+	public void updateBlob(int columnIndex, InputStream x) throws SQLException {
 		throw notSupported("updateBlob");
 	}
 
-	public void updateBlob(String a, InputStream b) throws SQLException {
+	public void updateBlob(String columnLabel, InputStream x) throws SQLException {
 		throw notSupported("updateBlob");
 	}
 
-	public void updateClob(int a, Reader b) throws SQLException {
+	public void updateClob(int columnIndex, Reader reader) throws SQLException {
 		throw notSupported("updateClob");
 	}
 
-	public void updateClob(String a, Reader b) throws SQLException {
+	public void updateClob(String columnLabel, Reader reader) throws SQLException {
 		throw notSupported("updateClob");
 	}
 
-	public void updateNClob(int a, Reader b) throws SQLException {
+	public void updateNClob(int columnIndex, Reader reader) throws SQLException {
 		throw notSupported("updateNClob");
 	}
 
-	public void updateNClob(String a, Reader b) throws SQLException {
+	public void updateNClob(String columnLabel, Reader reader) throws SQLException {
 		throw notSupported("updateNClob");
 	}
 
-	public <T> T getObject(int a, Class<T> b) throws SQLException {
+	public <T> T getObject(int columnIndex, Class<T> type) throws SQLException {
 		throw notSupported("getObject");
 	}
 
-	public <T> T getObject(String a, Class<T> b) throws SQLException {
+	public <T> T getObject(String columnLabel, Class<T> type) throws SQLException {
 		throw notSupported("getObject");
 	}
 

@@ -717,7 +717,7 @@ public class DbsStatement implements Statement {
         throw new SQLFeatureNotSupportedException("isClosed");
     }
 
-    public void setPoolable(boolean a) throws SQLException {
+    public void setPoolable(boolean poolable) throws SQLException {
         throw new SQLFeatureNotSupportedException("setPoolable");
     }
 
