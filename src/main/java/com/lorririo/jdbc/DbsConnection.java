@@ -164,8 +164,8 @@ public class DbsConnection implements Connection {
 
         Properties clientProperties = clientConfig.getMessagingProperties();
 
-        this.maxStmtParameter = PropertiesHelper.getIntProperty(clientProperties, "statement.max.parameters", 100);
-        this.dbsCommitTimeout = PropertiesHelper.getIntProperty(clientProperties, "dbs.commit.timeout", 3000);
+        this.maxStmtParameter = PropertiesHelper.getIntProperty(clientProperties, "statement.max.parameters", DriverConst.DEFAULT_MAX_STATEMENT);
+        this.dbsCommitTimeout = PropertiesHelper.getIntProperty(clientProperties, "dbs.commit.timeout", DriverConst.DEFAULT_DBS_COMMIT_TIMEOUT);
 
 
         // The lock on the class serialises updates to the static counter, so two threads opening
@@ -384,7 +384,7 @@ public class DbsConnection implements Connection {
             try {
                 // The pool is looked up by the lower-cased URL on the first close and kept in the
                 // field for later closes. Errors from the pool are only logged.
-                if (this.connectionPool == null) this.connectionPool = (DbsObjectPool) driver.connectionPoolMap.get(url.toLowerCase());
+                if (this.connectionPool == null) this.connectionPool = driver.connectionPoolMap.get(url.toLowerCase());
                 connectionPool.returnObject(this);
             } catch (Exception e) {
                 logger.error("", e);
@@ -407,8 +407,7 @@ public class DbsConnection implements Connection {
      * @see java.sql.Connection#createStatement()
      */
     public Statement createStatement() throws SQLException {
-        DbsStatement ret = new DbsStatement(this);
-        return ret;
+        return new DbsStatement(this);
     } // createStatement
 
     /**
@@ -422,7 +421,7 @@ public class DbsConnection implements Connection {
             return new DbsPreparedStatement(this, sql);
         }
 
-        DbsPreparedStatement pstmt = (DbsPreparedStatement) pstmtCache.get(sql);
+        DbsPreparedStatement pstmt = pstmtCache.get(sql);
 
         if (pstmt == null) {
             pstmt = new DbsPreparedStatement(this, sql);
@@ -507,7 +506,7 @@ public class DbsConnection implements Connection {
         if (this.currentConnection != null) {
             ret = currentConnection.getConnection().getMetaData();
         } else {
-            ShardConfig shardConfig = (ShardConfig) this.clientConfig.getShardConfigs().get(0); // get first shard
+            ShardConfig shardConfig = this.clientConfig.getShardConfigs().get(0); // get first shard
             this.currentConnection = connect(shardConfig);
             ret =  this.currentConnection.getConnection().getMetaData();
 
@@ -722,9 +721,9 @@ public class DbsConnection implements Connection {
 
         // Cached prepared statements outlive shard connections, so each one is reset when the
         // shard is released.
-        for (Iterator itrValues = pstmtCache.values().iterator(); itrValues.hasNext();) {
+        for (Iterator<DbsPreparedStatement> itrValues = pstmtCache.values().iterator(); itrValues.hasNext();) {
 
-            DbsPreparedStatement pstmt = (DbsPreparedStatement) itrValues.next();
+            DbsPreparedStatement pstmt = itrValues.next();
             pstmt.reset();            
         }
     } // closeJdbcConnection

@@ -49,10 +49,9 @@ public class DbsStatement implements Statement {
 	private boolean enableEscapeProcessing = true;
 	private int fetchSize = 0;
 	/**
-	 * 1000 equals ResultSet.FETCH_FORWARD; the zero values for the other settings follow JDBC's
-	 * meaning of no limit or driver default.
+	 * The zero values for the other settings follow JDBC's meaning of no limit or driver default.
 	 */
-	private int fetchDirection = 1000;
+	private int fetchDirection = ResultSet.FETCH_FORWARD;
 	private int maxFieldSize = 0;
 	private int maxRows = 0;
 	private int queryTimeout = 0;
@@ -145,7 +144,7 @@ public class DbsStatement implements Statement {
 				msg.setTopic("DBS_MASTER_GOFISH");
 				// Publishes on the DBS_MASTER_GOFISH topic and waits for the reply, which must be
 				// a ResultSetMessage or the cast fails.
-				ResultSetMessage resultMessage = (ResultSetMessage) (Object) dbsConnection.msgHelper
+				ResultSetMessage resultMessage = (ResultSetMessage) dbsConnection.msgHelper
 						.sendAndReceive(msg);
 				resultSet = DbsResultSetFactory.create(this, resultMessage);
 				return resultSet;
@@ -457,8 +456,7 @@ public class DbsStatement implements Statement {
 				shardToUse = 0;
 			}
 		}
-		ShardConfig shardConfig = targetShards.get(shardToUse);
-		return shardConfig;
+		return targetShards.get(shardToUse);
 	}
 
 	private void writeToTopic(String sql, List<ShardConfig> targetShards,

@@ -506,7 +506,7 @@ public class DefaultShardResolver implements ShardResolver {
                         + rowCount);
                 }
                 // The shard the single parent row came from becomes the child's shard.
-                DbsResultSet.Row row = (DbsResultSet.Row) vrs.getRows().get(0);
+                DbsResultSet.Row row = vrs.getRows().get(0);
                 short pShardId = row.getPShardId();
                 ShardConfig shardConfig = dbsConnection.getClientConfig().getShardConfig(pShardId);
                 if (shardConfig == null) {
@@ -578,8 +578,7 @@ public class DefaultShardResolver implements ShardResolver {
                 stmt.setObject(i + 1, value);
             }
         }
-        ResultSet rs = stmt.executeQuery();
-        return rs;
+        return stmt.executeQuery();
     }
 
     /**

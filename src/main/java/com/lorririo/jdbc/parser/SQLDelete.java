@@ -26,7 +26,7 @@ public class SQLDelete extends SQLWithWhere {
     // least three tokens must exist.
     Iterator<SQLToken> iter = tokens.iterator();
     SQLToken tknDelete = iter.next();
-    SQLToken tknDFrom = iter.next();
+    SQLToken tknFrom = iter.next();
     SQLToken tknTablename = iter.next();
     this.tableName = tknTablename.getString();
 

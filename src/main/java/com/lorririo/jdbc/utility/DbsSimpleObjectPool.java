@@ -29,7 +29,7 @@ public class DbsSimpleObjectPool implements DbsObjectPool {
         Object ret = null;
         synchronized(this) {
             if(available.size() > 0) {
-                ret = (Object)available.remove(0);
+                ret = available.remove(0);
                 locked.add(ret);
                 return ret;
             }

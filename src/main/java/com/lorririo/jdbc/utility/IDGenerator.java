@@ -36,7 +36,7 @@ public class IDGenerator {
     public synchronized int getNextId(String tableName) throws SQLException {
         long t1 = System.currentTimeMillis();
         
-        TableIdState state = (TableIdState) map.get(tableName);
+        TableIdState state = map.get(tableName);
         // Ids from value to maxReserved inclusive belong to this instance. For example, after a
         // fresh insert value=1 and maxReserved=1001, so calls return 1 through 1001 before
         // reloading.
