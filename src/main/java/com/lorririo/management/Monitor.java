@@ -62,7 +62,7 @@ public class Monitor implements Runnable, MembershipListener, ChannelListener {
                 // The copy is taken under the lock so that the send runs without holding it, and a
                 // member joining or leaving mid-send does not change this pass.
                 synchronized (members) {
-                    m = (Member[])members.toArray(new Member[members.size()]);
+                    m = members.toArray(new Member[members.size()]);
                 }
                     
                 if ( m != null && m.length > 0 ) {

@@ -81,8 +81,7 @@ public class CacheManager implements Serializable
          throw new Exception("The objectName cannot be null.");
       }
 
-      // Returns null when nothing is stored under the name; the table already yields Object, so
-      // the cast changes nothing.
-      return (Object) objectCache.get(objectName);
+      // Returns null when nothing is stored under the name.
+      return objectCache.get(objectName);
    }
 }

@@ -522,7 +522,7 @@ public class ZipArchive implements Serializable {
 			sourceLastModified= 0;	//New each time
 			targetLastModified= 0;	//New each time
 		
-			entryName = (String)e.nextElement();
+			entryName = e.nextElement();
 
 			// The prefix test uses the full entry name, so entryNamePrefix must not be null.
 			if (!entryName.startsWith(entryNamePrefix)) {
