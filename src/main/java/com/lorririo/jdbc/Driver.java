@@ -9,6 +9,7 @@
  */
 package com.lorririo.jdbc;
 
+import com.lorririo.core.ProductConst;
 import com.lorririo.core.config.ClientConfig;
 import com.lorririo.core.config.ConfigReader;
 import com.lorririo.jdbc.messaging.DbsMessagingClient;
@@ -73,10 +74,10 @@ public class Driver implements java.sql.Driver, ChannelListener {
 
 	static {
 		try {
-			logger.info("lorriRio v1.0.1-alpha");
+			logger.info(ProductConst.PRODUCT_NAME + " v" + ProductConst.PRODUCT_VERSION);
 			logger.info("Copyright (c) 2008 Sample Vendor Inc.");
-			logger.info("MaxVirtualShards : 1024");
-			logger.info("MaxPhysicalShards: 32");
+			logger.info("MaxVirtualShards : " + ProductConst.MAX_VIRTUAL_SHARDS);
+			logger.info("MaxPhysicalShards: " + ProductConst.MAX_PHYSICAL_SHARDS);
 
 			// Fixed for the life of the loaded class, so it separates transaction ids issued by
 			// different loads.
