@@ -1,6 +1,7 @@
 package com.lorririo.agent;
 
 import com.lorririo.agent.logging.LogHelper;
+import com.lorririo.core.ProductConst;
 import com.lorririo.core.config.AgentConfig;
 import com.lorririo.core.config.ConfigException;
 import com.lorririo.core.config.ConfigReader;
@@ -61,7 +62,7 @@ public class Agent implements AgentMBean, Runnable {
 	public static void main(String[] args) throws Exception {
 		LogHelper.configureLogging();
 
-		logger.info("lorriRio v1.0.1-alpha");
+		logger.info(ProductConst.PRODUCT_NAME + " v" + ProductConst.PRODUCT_VERSION);
 		logger.info("Copyright (c) 2008 Example Corporation");
 
 		if (args.length < 1) {
@@ -287,7 +288,7 @@ public class Agent implements AgentMBean, Runnable {
 	}
 
 	/**
-	 * @return the deplymentConfig
+	 * @return the deploymentConfig
 	 */
 	public DeploymentConfig getDeploymentConfig() {
 		return deploymentConfig;

@@ -43,7 +43,7 @@ public class ConfigureInstallAction implements InstallAction
 
             // Raw address bytes of the local host, rendered as dotted decimal by toString before
             // being written to both configuration files.
-            byte []hostIpAddress = InetAddress.getLocalHost().getAddress();;
+            byte []hostIpAddress = InetAddress.getLocalHost().getAddress();
             int requiredPorts = 2;
             int MIN_PORT = 8084;
             int MAX_PORT = 8999;
@@ -51,7 +51,7 @@ public class ConfigureInstallAction implements InstallAction
             // Scans upward from 8084 and stops once two ports are collected or MAX_PORT is reached
             // (8999 itself is never tried); a port counts as free when a bind on the local host
             // address succeeds.
-            for(int port=8084; port<MAX_PORT && availablePorts.size()<2; port++ )
+            for(int port=MIN_PORT; port<MAX_PORT && availablePorts.size()<requiredPorts; port++ )
             {
                 try {
                     ServerSocket sock = new ServerSocket();
@@ -66,7 +66,7 @@ public class ConfigureInstallAction implements InstallAction
             // Fallback when fewer than two ports were found; the defaults are appended, not
             // substituted. For example, if only 8090 was free the list becomes [8090, 8084, 8085],
             // so the manager gets 8090 and the instance gets 8084.
-            if( availablePorts.size()<2 )
+            if( availablePorts.size()<requiredPorts )
             {
                 System.out.println("Defaulting to 8084 and 8085 because the installer could not find any available ports in the " +
                         "range "+MIN_PORT+" to "+MAX_PORT);

@@ -13,6 +13,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.catalina.tribes.Channel;
 import org.apache.catalina.tribes.ChannelException;
 import org.apache.catalina.tribes.ChannelListener;
 import org.apache.catalina.tribes.MembershipListener;
@@ -73,7 +74,7 @@ public class TribesServer implements Runnable {
         try {
             // A ChannelException while stopping is logged as a warning and not rethrown to the
             // caller.
-            channel.stop(15);
+            channel.stop(Channel.DEFAULT);
         } catch (ChannelException e) {
             logger.warn("Failed to close channel", e);
         }
