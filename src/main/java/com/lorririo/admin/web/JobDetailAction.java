@@ -21,12 +21,12 @@ public class JobDetailAction extends AbstractController
         String jobName = request.getParameter("name");
         AdminScheduler adminScheduler = (AdminScheduler)super.getApplicationContext().getBean("scheduler");
         Scheduler quartzScheduler = adminScheduler.getScheduler();
-        JobDetail jobDetail = quartzScheduler.getJobDetail(jobName, "DEFAULT");
+        JobDetail jobDetail = quartzScheduler.getJobDetail(jobName, jobGroup);
         if (jobDetail == null) {
             throw new RuntimeException("job '"+jobName+"' not found");
         }
         ModelAndView view = new ModelAndView("jobDetail","jobDetail",jobDetail);
-        view.addObject("triggers",quartzScheduler.getTriggersOfJob(jobName, "DEFAULT"));
+        view.addObject("triggers",quartzScheduler.getTriggersOfJob(jobName, jobGroup));
         return view;
     }
 
