@@ -37,8 +37,8 @@ public class DBSAnalyzeLogParser extends Parser {
      */
     public static final String[] tokenNames = new String[]{"<invalid>", "<EOR>", "<DOWN>", "<UP>", "LBRACKET", "RBRACKET", "LPAREN", "RPAREN", "DOT", "LOGSTART", "LOGEND", "Identifier", "DecimalLiteral", "FloatingPointLiteral", "CharacterLiteral", "StringLiteral", "HexLiteral", "OctalLiteral", "HexDigit", "IntegerTypeSuffix", "Exponent", "FloatTypeSuffix", "EscapeSequence", "UnicodeEscape", "OctalEscape", "Letter", "JavaIDDigit", "WS", "COMMENT", "LINE_COMMENT", "'{'", "','", "'}'", "'boolean'", "'char'", "'byte'", "'short'", "'int'", "'long'", "'float'", "'double'", "'null'", "'true'", "'false'"};
     /**
-     * Token type numbers used by the rule methods; several rules compare against the raw numbers,
-     * so changing a constant here without changing those literals would break matching.
+     * Token type numbers used by the rule methods; the literal tokens (30 to 43) have no constant,
+     * so the rules compare against their raw numbers.
      */
     public static final int HexLiteral = 16;
     public static final int LOGSTART = 9;
@@ -140,7 +140,7 @@ public class DBSAnalyzeLogParser extends Parser {
 
             // Token 9 is LOGSTART; the FOLLOW set passed along tells recovery which tokens may
             // come next if the match goes wrong.
-            this.match(this.input, 9, FOLLOW_LOGSTART_in_processLogRecord113);
+            this.match(this.input, LOGSTART, FOLLOW_LOGSTART_in_processLogRecord113);
             if (this.failed) {
                 return;
             }
@@ -178,7 +178,7 @@ public class DBSAnalyzeLogParser extends Parser {
 
             // Token 10 is LOGEND, closing the record; without it the record is treated as
             // malformed and goes through error reporting.
-            this.match(this.input, 10, FOLLOW_LOGEND_in_processLogRecord123);
+            this.match(this.input, LOGEND, FOLLOW_LOGEND_in_processLogRecord123);
             if (this.failed) {
                 return;
             }
@@ -283,7 +283,7 @@ public class DBSAnalyzeLogParser extends Parser {
             // The token is captured before match consumes it, because after matching LT(1) would
             // already point at the following token.
             classToken = this.input.LT(1);
-            this.match(this.input, 11, FOLLOW_Identifier_in_classname152);
+            this.match(this.input, Identifier, FOLLOW_Identifier_in_classname152);
             if (this.failed) {
                 return;
             }
@@ -405,7 +405,7 @@ public class DBSAnalyzeLogParser extends Parser {
             }
 
             // Token 8 is DOT, the separator between the class name and the method name.
-            this.match(this.input, 8, FOLLOW_DOT_in_methodname204);
+            this.match(this.input, DOT, FOLLOW_DOT_in_methodname204);
             if (this.failed) {
                 return;
             }
@@ -413,7 +413,7 @@ public class DBSAnalyzeLogParser extends Parser {
             // Captured before matching for the same reason as in classname: after consumption
             // LT(1) would be the next token.
             methodToken = this.input.LT(1);
-            this.match(this.input, 11, FOLLOW_Identifier_in_methodname208);
+            this.match(this.input, Identifier, FOLLOW_Identifier_in_methodname208);
             if (this.failed) {
                 return;
             }
@@ -447,7 +447,7 @@ public class DBSAnalyzeLogParser extends Parser {
                 return;
             }
 
-            this.match(this.input, 6, FOLLOW_LPAREN_in_methodDeclaration224);
+            this.match(this.input, LPAREN, FOLLOW_LPAREN_in_methodDeclaration224);
             if (this.failed) {
                 return;
             }
@@ -457,7 +457,7 @@ public class DBSAnalyzeLogParser extends Parser {
             // A type can start with an Identifier (11) or one of tokens 33 to 40, which tokenNames
             // lists as the primitive keywords 'boolean' through 'double'; anything else, such as
             // ')', means an empty parameter list.
-            if (lookahead == 11 || lookahead >= 33 && lookahead <= 40) {
+            if (lookahead == Identifier || lookahead >= 33 && lookahead <= 40) {
                 alt = 1;
             }
 
@@ -498,7 +498,7 @@ public class DBSAnalyzeLogParser extends Parser {
                                 break;
                             default:
                                 // Token 7 is RPAREN; the rule returns right after this match.
-                                this.match(this.input, 7, FOLLOW_RPAREN_in_methodDeclaration236);
+                                this.match(this.input, RPAREN, FOLLOW_RPAREN_in_methodDeclaration236);
                                 return;
                         }
                     }
@@ -529,7 +529,7 @@ public class DBSAnalyzeLogParser extends Parser {
                 return;
             }
 
-            this.match(this.input, 11, FOLLOW_Identifier_in_packageOrTypeName249);
+            this.match(this.input, Identifier, FOLLOW_Identifier_in_packageOrTypeName249);
             if (this.failed) {
                 return;
             }
@@ -542,9 +542,9 @@ public class DBSAnalyzeLogParser extends Parser {
                 // The segment is considered only when the next two tokens are DOT (8) and
                 // Identifier (11); then synpred5 tries the pair speculatively and rewinds, and
                 // only its success selects alternative 1.
-                if (lookahead == 8) {
+                if (lookahead == DOT) {
                     lookahead = this.input.LA(2);
-                    if (lookahead == 11) {
+                    if (lookahead == Identifier) {
                         this.input.LA(3);
                         if (this.synpred5()) {
                             alt = 1;
@@ -554,12 +554,12 @@ public class DBSAnalyzeLogParser extends Parser {
 
                 switch (alt) {
                     case 1:
-                        this.match(this.input, 8, FOLLOW_DOT_in_packageOrTypeName252);
+                        this.match(this.input, DOT, FOLLOW_DOT_in_packageOrTypeName252);
                         if (this.failed) {
                             return;
                         }
 
-                        this.match(this.input, 11, FOLLOW_Identifier_in_packageOrTypeName254);
+                        this.match(this.input, Identifier, FOLLOW_Identifier_in_packageOrTypeName254);
                         if (this.failed) {
                             return;
                         }
@@ -599,16 +599,16 @@ public class DBSAnalyzeLogParser extends Parser {
             int lookahead = this.input.LA(1);
             // Both alternatives must start with an Identifier; anything else goes to the else
             // branch and fails.
-            if (lookahead == 11) {
+            if (lookahead == Identifier) {
                 lookahead = this.input.LA(2);
                 // With end of input (-1) right after the Identifier, the single-identifier
                 // alternative is chosen.
-                if (lookahead == -1) {
+                if (lookahead == EOF) {
                     alt = 1;
                 } else {
                     // The only other accepted second token is DOT, which selects the qualified
                     // alternative; any other second token fails the rule.
-                    if (lookahead != 8) {
+                    if (lookahead != DOT) {
                         // While speculating, the failure is signalled through the failed flag
                         // instead of an exception, so the enclosing trial can simply report no
                         // match.
@@ -638,7 +638,7 @@ public class DBSAnalyzeLogParser extends Parser {
 
             switch (alt) {
                 case 1:
-                    this.match(this.input, 11, FOLLOW_Identifier_in_typeName270);
+                    this.match(this.input, Identifier, FOLLOW_Identifier_in_typeName270);
                     if (this.failed) {
                         return;
                     }
@@ -653,12 +653,12 @@ public class DBSAnalyzeLogParser extends Parser {
                         return;
                     }
 
-                    this.match(this.input, 8, FOLLOW_DOT_in_typeName282);
+                    this.match(this.input, DOT, FOLLOW_DOT_in_typeName282);
                     if (this.failed) {
                         return;
                     }
 
-                    this.match(this.input, 11, FOLLOW_Identifier_in_typeName284);
+                    this.match(this.input, Identifier, FOLLOW_Identifier_in_typeName284);
                     if (this.failed) {
                         return;
                     }
@@ -691,7 +691,7 @@ public class DBSAnalyzeLogParser extends Parser {
             int alt = 2;
             int lookahead = this.input.LA(1);
             // An Identifier selects the dotted-name alternative.
-            if (lookahead == 11) {
+            if (lookahead == Identifier) {
                 alt = 1;
             } else {
                 // Otherwise only tokens 33 to 40, the primitive keywords in tokenNames, are
@@ -712,7 +712,7 @@ public class DBSAnalyzeLogParser extends Parser {
 
             switch (alt) {
                 case 1:
-                    this.match(this.input, 11, FOLLOW_Identifier_in_type295);
+                    this.match(this.input, Identifier, FOLLOW_Identifier_in_type295);
                     if (this.failed) {
                         return;
                     }
@@ -723,18 +723,18 @@ public class DBSAnalyzeLogParser extends Parser {
                     while (true) {
                         int loopAlt = 2;
                         int loopLookahead = this.input.LA(1);
-                        if (loopLookahead == 8) {
+                        if (loopLookahead == DOT) {
                             loopAlt = 1;
                         }
 
                         switch (loopAlt) {
                             case 1:
-                                this.match(this.input, 8, FOLLOW_DOT_in_type298);
+                                this.match(this.input, DOT, FOLLOW_DOT_in_type298);
                                 if (this.failed) {
                                     return;
                                 }
 
-                                this.match(this.input, 11, FOLLOW_Identifier_in_type300);
+                                this.match(this.input, Identifier, FOLLOW_Identifier_in_type300);
                                 if (this.failed) {
                                     return;
                                 }
@@ -827,7 +827,7 @@ public class DBSAnalyzeLogParser extends Parser {
                 return;
             }
 
-            this.match(this.input, 4, FOLLOW_LBRACKET_in_threadid396);
+            this.match(this.input, LBRACKET, FOLLOW_LBRACKET_in_threadid396);
             if (this.failed) {
                 return;
             }
@@ -835,12 +835,12 @@ public class DBSAnalyzeLogParser extends Parser {
             // Captured before the DecimalLiteral (12) is matched so its text is still reachable
             // afterwards.
             threadToken = this.input.LT(1);
-            this.match(this.input, 12, FOLLOW_DecimalLiteral_in_threadid400);
+            this.match(this.input, DecimalLiteral, FOLLOW_DecimalLiteral_in_threadid400);
             if (this.failed) {
                 return;
             }
 
-            this.match(this.input, 5, FOLLOW_RBRACKET_in_threadid402);
+            this.match(this.input, RBRACKET, FOLLOW_RBRACKET_in_threadid402);
             if (this.failed) {
                 return;
             }
@@ -877,7 +877,7 @@ public class DBSAnalyzeLogParser extends Parser {
                 return;
             }
 
-            this.match(this.input, 4, FOLLOW_LBRACKET_in_timestamp414);
+            this.match(this.input, LBRACKET, FOLLOW_LBRACKET_in_timestamp414);
             if (this.failed) {
                 return;
             }
@@ -889,7 +889,7 @@ public class DBSAnalyzeLogParser extends Parser {
             while (true) {
                 int alt = 2;
                 int lookahead = this.input.LA(1);
-                if (lookahead == 12) {
+                if (lookahead == DecimalLiteral) {
                     alt = 1;
                 }
 
@@ -898,7 +898,7 @@ public class DBSAnalyzeLogParser extends Parser {
                         // Overwritten on every pass, which is why only the final number in the
                         // brackets survives to be stored.
                         timestampToken = this.input.LT(1);
-                        this.match(this.input, 12, FOLLOW_DecimalLiteral_in_timestamp418);
+                        this.match(this.input, DecimalLiteral, FOLLOW_DecimalLiteral_in_timestamp418);
                         if (this.failed) {
                             return;
                         }
@@ -909,7 +909,7 @@ public class DBSAnalyzeLogParser extends Parser {
                         // With at least one number read, the non-number token must be ']'
                         // (RBRACKET, 5); the value is stored only after that match.
                         if (count >= 1) {
-                            this.match(this.input, 5, FOLLOW_RBRACKET_in_timestamp421);
+                            this.match(this.input, RBRACKET, FOLLOW_RBRACKET_in_timestamp421);
                             if (this.failed) {
                                 return;
                             }
@@ -960,7 +960,7 @@ public class DBSAnalyzeLogParser extends Parser {
                 return;
             }
 
-            this.match(this.input, 4, FOLLOW_LBRACKET_in_duration431);
+            this.match(this.input, LBRACKET, FOLLOW_LBRACKET_in_duration431);
             if (this.failed) {
                 return;
             }
@@ -970,14 +970,14 @@ public class DBSAnalyzeLogParser extends Parser {
             while (true) {
                 int alt = 2;
                 int lookahead = this.input.LA(1);
-                if (lookahead == 12) {
+                if (lookahead == DecimalLiteral) {
                     alt = 1;
                 }
 
                 switch (alt) {
                     case 1:
                         durationToken = this.input.LT(1);
-                        this.match(this.input, 12, FOLLOW_DecimalLiteral_in_duration435);
+                        this.match(this.input, DecimalLiteral, FOLLOW_DecimalLiteral_in_duration435);
                         if (this.failed) {
                             return;
                         }
@@ -986,7 +986,7 @@ public class DBSAnalyzeLogParser extends Parser {
                         break;
                     default:
                         if (count >= 1) {
-                            this.match(this.input, 5, FOLLOW_RBRACKET_in_duration438);
+                            this.match(this.input, RBRACKET, FOLLOW_RBRACKET_in_duration438);
                             if (this.failed) {
                                 return;
                             }
@@ -1043,18 +1043,18 @@ public class DBSAnalyzeLogParser extends Parser {
             // octal) go to integerLiteral; 13 floating point; 14 character; 15 string; 41 'null';
             // 42 and 43 'true' and 'false' go to booleanLiteral.
             switch (this.input.LA(1)) {
-                case 12:
-                case 16:
-                case 17:
+                case DecimalLiteral:
+                case HexLiteral:
+                case OctalLiteral:
                     alt = 1;
                     break;
-                case 13:
+                case FloatingPointLiteral:
                     alt = 2;
                     break;
-                case 14:
+                case CharacterLiteral:
                     alt = 3;
                     break;
-                case 15:
+                case StringLiteral:
                     alt = 4;
                     break;
                 case 41:
@@ -1086,19 +1086,19 @@ public class DBSAnalyzeLogParser extends Parser {
                     }
                     break;
                 case 2:
-                    this.match(this.input, 13, FOLLOW_FloatingPointLiteral_in_literal465);
+                    this.match(this.input, FloatingPointLiteral, FOLLOW_FloatingPointLiteral_in_literal465);
                     if (this.failed) {
                         return retval;
                     }
                     break;
                 case 3:
-                    this.match(this.input, 14, FOLLOW_CharacterLiteral_in_literal475);
+                    this.match(this.input, CharacterLiteral, FOLLOW_CharacterLiteral_in_literal475);
                     if (this.failed) {
                         return retval;
                     }
                     break;
                 case 4:
-                    this.match(this.input, 15, FOLLOW_StringLiteral_in_literal485);
+                    this.match(this.input, StringLiteral, FOLLOW_StringLiteral_in_literal485);
                     if (this.failed) {
                         return retval;
                     }
@@ -1148,7 +1148,7 @@ public class DBSAnalyzeLogParser extends Parser {
 
             // The condition accepts 12 or the range 16 to 17; for example token 13, a
             // floating-point literal, is rejected here.
-            if (this.input.LA(1) != 12 && (this.input.LA(1) < 16 || this.input.LA(1) > 17)) {
+            if (this.input.LA(1) != DecimalLiteral && (this.input.LA(1) < HexLiteral || this.input.LA(1) > OctalLiteral)) {
                 if (this.backtracking <= 0) {
                     MismatchedSetException mse = new MismatchedSetException(null, this.input);
                     this.recoverFromMismatchedSet(this.input, mse, FOLLOW_set_in_integerLiteral0);
@@ -1219,12 +1219,12 @@ public class DBSAnalyzeLogParser extends Parser {
      * throwing.
      */
     public final void synpred5_fragment() throws RecognitionException {
-        this.match(this.input, 8, FOLLOW_DOT_in_synpred5252);
+        this.match(this.input, DOT, FOLLOW_DOT_in_synpred5252);
         if (this.failed) {
             return;
         }
 
-        this.match(this.input, 11, FOLLOW_Identifier_in_synpred5254);
+        this.match(this.input, Identifier, FOLLOW_Identifier_in_synpred5254);
         if (this.failed) {
             return;
         }
