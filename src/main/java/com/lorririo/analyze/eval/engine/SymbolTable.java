@@ -109,11 +109,7 @@ public class SymbolTable implements Serializable {
    * Returns null when the key is absent.
    */
   public List getList(String key) {
-    List list = null;
-
-    list = (List) symbolMap.get(key);
-
-    return list;
+    return (List) symbolMap.get(key);
   }
 
   public String getStringFromList(String key, int index) {
@@ -141,8 +137,7 @@ public class SymbolTable implements Serializable {
 
   public Collection getEntries() {
     // The entry set is a live view of the map, not a copy.
-    Collection entriesColl = symbolMap.entrySet();
-    return entriesColl;
+    return symbolMap.entrySet();
   }
 
   public String toString() {
