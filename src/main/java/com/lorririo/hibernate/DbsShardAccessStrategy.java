@@ -7,6 +7,7 @@
 package com.lorririo.hibernate;
 
 import com.lorririo.core.config.ClientConfig;
+import com.lorririo.core.config.ConfigConst;
 import com.lorririo.core.config.TableConfig;
 
 import java.util.List;
@@ -48,7 +49,7 @@ public class DbsShardAccessStrategy extends SequentialShardAccessStrategy implem
             if (entityClass != null) {
                 String tableName = dbConfig.getTableNameFromHibernateName(entityClass.getName());
                 TableConfig tableConf = dbConfig.getTable(tableName);
-                isShardedTable = (tableConf.getShardStrategy() != 1);
+                isShardedTable = (tableConf.getShardStrategy() != ConfigConst.SHARD_STRATEGY_GLOBAL);
             }
         }
         // Unsharded tables only need to be queried on the first shard.
