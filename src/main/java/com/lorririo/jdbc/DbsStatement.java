@@ -79,8 +79,7 @@ public class DbsStatement implements Statement {
 
 			List<ShardConfig> targetShards = dbsConnection.getShardResolver().determineShards(dbsConnection, this, sql);
 			if (targetShards.size() == 1) {
-				ShardConnection conn = null;
-				conn = connectToShard(sql, targetShards);
+				ShardConnection conn = connectToShard(sql, targetShards);
 
 				// Held in the field while the query runs, then cleared once it is closed.
 				stmt = conn.prepareStatement(sql);
