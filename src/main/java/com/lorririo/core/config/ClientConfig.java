@@ -101,8 +101,7 @@ public class ClientConfig implements Serializable {
     }
 
     public TableConfig getTable(String tableName) {
-        TableConfig tableConfig = tables.get(tableName);
-        return tableConfig;
+        return tables.get(tableName);
     }
 
     /**
