@@ -123,11 +123,9 @@ public class Configure
 	public String getUserInput(String prompt) throws Exception
 	{
 		System.out.print(prompt);
-		StringBuffer sb = new StringBuffer();
 		
 		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
-		String result = br.readLine();
-		return result;
+		return br.readLine();
 	}
 				
 	public static void main(String[] args)

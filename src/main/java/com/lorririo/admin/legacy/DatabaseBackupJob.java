@@ -261,7 +261,6 @@ public class DatabaseBackupJob extends AbstractDatabaseJob implements Job, Obser
 	protected void setNextShard()
 	{
 		ShardInfo lShardInfo = null;
-		lShardInfo = null;
 		shardInfo = null;
 		String status = null;
 		for( int i = 0; i < shardInfoList.size(); i++ )

@@ -203,7 +203,6 @@ public class DatabaseCheckJob extends AbstractDatabaseJob implements Job, Observ
 	protected void setNextShard()
 	{
 		ShardInfo lShardInfo = null;
-		lShardInfo = null;
 		shardInfo = null;
 		String status = null;
 		for( int i = 0; i < shardInfoList.size(); i++ )
