@@ -141,9 +141,7 @@ public class SymbolTable implements Serializable {
   }
 
   public String toString() {
-    String dumpString = null;
-    dumpString = dumpSymbolTable(this);
-    return dumpString;
+    return dumpSymbolTable(this);
   }
 
   private String dumpSymbolTable(SymbolTable symbolTable) {
