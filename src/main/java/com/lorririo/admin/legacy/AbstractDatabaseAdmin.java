@@ -291,7 +291,7 @@ public abstract class AbstractDatabaseAdmin implements DatabaseAdmin {
 
 		}
 		// The dump runs on a new AdminThread, so this thread only waits for its file to appear.
-		runAdminCommand(1);
+		runAdminCommand(DATABASEBACKUP);
 
 		int delay = 10;
 		int ctr = 0, limit = 50;
@@ -339,7 +339,7 @@ public abstract class AbstractDatabaseAdmin implements DatabaseAdmin {
 			throw new Exception("The restoreFileName is required.");
 		}
 
-		runAdminCommand(2);
+		runAdminCommand(DATABASERESTORE);
 
 		int delay = 10;
 		int ctr = 0, limit = 50;
@@ -382,7 +382,7 @@ public abstract class AbstractDatabaseAdmin implements DatabaseAdmin {
 
 		// Code 3 starts the check on a new thread, and 0 is returned immediately without waiting
 		// for it or polling any file.
-		runAdminCommand(3);
+		runAdminCommand(DATABASECHECK);
 
 		return 0;
 	}
@@ -464,15 +464,14 @@ public abstract class AbstractDatabaseAdmin implements DatabaseAdmin {
 		public void run() {
 			int result = 0;
 
-			// Code 1 means backup, 3 means check and 2 means restore; any other value only logs an
-			// error.
-			if (command == 1) {
+			// A command other than backup, check or restore only logs an error.
+			if (command == DATABASEBACKUP) {
 				result = runDatabaseBackup();
 				verifyDatabaseBackup(result);
-			} else if (command == 3) {
+			} else if (command == DATABASECHECK) {
 				result = runDatabaseCheck();
 				verifyDatabaseCheck(result);
-			} else if (command == 2) {
+			} else if (command == DATABASERESTORE) {
 				result = runDatabaseRestore();
 				verifyDatabaseRestore(result);
 			} else {
