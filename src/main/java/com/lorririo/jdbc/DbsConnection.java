@@ -12,6 +12,7 @@
 package com.lorririo.jdbc;
 
 import com.lorririo.core.config.ClientConfig;
+import com.lorririo.core.config.ConfigConst;
 import com.lorririo.core.config.PropertiesHelper;
 import com.lorririo.core.config.ShardConfig;
 import com.lorririo.core.config.TableConfig;
@@ -673,15 +674,15 @@ public class DbsConnection implements Connection {
 
         ShardConfig shard = null;
 
-        // Only strategy codes 2 and 4 are handled; any other value throws IllegalStateException
-        // without a message.
+        // Only the range and modulo strategies are handled; any other value throws
+        // IllegalStateException without a message.
         switch (tableDef.getShardStrategy()) {
 
-            case 2: // shard by range
+            case ConfigConst.SHARD_STRATEGY_SHARDED_RANGE:
                 shard = shardByRangeAlgorithm.resolve(tableDef.getTableName(), shardValue);
                 break;
 
-            case 4: // shard by modulo
+            case ConfigConst.SHARD_STRATEGY_MODULO:
                 shard = shardByModuloAlgorithm.resolve(tableDef.getTableName(), shardValue);
                 break;
 

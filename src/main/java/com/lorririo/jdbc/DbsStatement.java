@@ -9,6 +9,7 @@
  */
 package com.lorririo.jdbc;
 
+import com.lorririo.core.config.ClientConfig;
 import com.lorririo.core.config.ShardConfig;
 import com.lorririo.core.config.TableConfig;
 import com.lorririo.messaging.model.QueryMessage;
@@ -64,7 +65,7 @@ public class DbsStatement implements Statement {
 	/**
 	 * Routes a query by its number of target shards. One target runs it as a prepared statement on
 	 * the connection picked by connectToShard. Several targets first try the current shard under
-	 * connection strategy 1, and otherwise use a messaging request or query each shard in turn,
+	 * CONN_STRATEGY_TX, and otherwise use a messaging request or query each shard in turn,
 	 * appending the rows. SQLExceptions pass through unchanged, and any other exception is wrapped
 	 * in a RuntimeException that names the SQL.
 	 */
@@ -112,9 +113,9 @@ public class DbsStatement implements Statement {
 			}
 
 			// Go Fish
-			if (dbsConnection.getClientConfig().getConnectionStrategy() == 1) {
+			if (dbsConnection.getClientConfig().getConnectionStrategy() == ClientConfig.CONN_STRATEGY_TX) {
 				ShardConfig currentShardConfig = dbsConnection.getCurrentShardConfig();
-				// Under strategy 1, when the current shard is among the targets, only that shard
+				// Under CONN_STRATEGY_TX, when the current shard is among the targets, only that shard
 				// is queried and the other targets are not read.
 				if (currentShardConfig != null && targetShards.contains(currentShardConfig)) {
 					// pull from the shard of the current connection first
@@ -304,7 +305,7 @@ public class DbsStatement implements Statement {
 			// if we're not writing to the shard, we don't need to make the conn...
 			if (DriverConst.WRITE_JDBC) {
 				if (conn == null
-						|| dbsConnection.getClientConfig().getConnectionStrategy() == 2) {
+						|| dbsConnection.getClientConfig().getConnectionStrategy() == ClientConfig.CONN_STRATEGY_STMT) {
 					// writing to the shard
 					conn = connectToShard(sql, targetShards);
 				}

@@ -10,6 +10,7 @@
 package com.lorririo.jdbc;
 
 import com.lorririo.core.config.ColumnConfig;
+import com.lorririo.core.config.ConfigConst;
 import com.lorririo.core.config.ShardConfig;
 import com.lorririo.core.config.TableConfig;
 import com.lorririo.jdbc.parser.SQLDelete;
@@ -100,7 +101,7 @@ public class DefaultShardResolver implements ShardResolver {
                 // pass-through shard.
                 SQLStatement ss = SQLParser.parse(dbsConnection.getClientConfig(),sql);
                 TableConfig tableDef = dbsConnection.getClientConfig().getTable(ss.getTableName());
-                if (tableDef != null && tableDef.getShardStrategy() == 5) {
+                if (tableDef != null && tableDef.getShardStrategy() == ConfigConst.SHARD_STRATEGY_STATIC) {
                     // The table's min shard is cast to short and looked up directly as the shard
                     // id.
                     int shardId = tableDef.getMinShard();
@@ -145,13 +146,13 @@ public class DefaultShardResolver implements ShardResolver {
         // every configured shard.
         List<ShardConfig> shards = null;
 
-        // For SELECT, strategy 1 reads from one shard and strategy 5 from its static shard. Any
+        // For SELECT, a global table reads from one shard and a static one from its shard. Any
         // other strategy, or a table unknown to the config, leaves shards null, so the query goes
         // to all shards.
         if (ss instanceof SQLSelect) {
             // SELECT
             TableConfig tableDef = dbsConnection.getClientConfig().getTable(ss.getTableName());
-            if (tableDef != null && tableDef.getShardStrategy() == 1) {
+            if (tableDef != null && tableDef.getShardStrategy() == ConfigConst.SHARD_STRATEGY_GLOBAL) {
 
                 shards = new ArrayList<ShardConfig>(1);
 
@@ -178,11 +179,11 @@ public class DefaultShardResolver implements ShardResolver {
                     shards.add(shardConfig);
                 }
 
-            } else if (tableDef != null && tableDef.getShardStrategy() == 5) {
+            } else if (tableDef != null && tableDef.getShardStrategy() == ConfigConst.SHARD_STRATEGY_STATIC) {
                 // STATIC - one to one mapping
                 shards = handleStatic(dbsConnection, tableDef);
 
-            } else if (tableDef != null && tableDef.getShardStrategy() == 2) {
+            } else if (tableDef != null && tableDef.getShardStrategy() == ConfigConst.SHARD_STRATEGY_SHARDED_RANGE) {
                 // FULL
                 shards = null;
 
@@ -205,28 +206,28 @@ public class DefaultShardResolver implements ShardResolver {
                 throw new SQLException("Could not find shard strategy for table "
                     + ss.getTableName());
 
-            } else if (tableDef.getShardStrategy() == 1) {
+            } else if (tableDef.getShardStrategy() == ConfigConst.SHARD_STRATEGY_GLOBAL) {
                 // NONE
                 shards = null;
 
-            } else if (tableDef.getShardStrategy() == 2
-                || tableDef.getShardStrategy() == 4) {
+            } else if (tableDef.getShardStrategy() == ConfigConst.SHARD_STRATEGY_SHARDED_RANGE
+                || tableDef.getShardStrategy() == ConfigConst.SHARD_STRATEGY_MODULO) {
                 // FULL or SUBSET
 
                 shards = findShardsForShardKey(dbsConnection, dbsStatement, tableDef, columns, insert);
 
-            } else if (tableDef.getShardStrategy() == 3) {
+            } else if (tableDef.getShardStrategy() == ConfigConst.SHARD_STRATEGY_SHARDED_CHILD) {
                 // SHARDED_CHILD
 
                 shards = findShardsForShardedChild(dbsConnection, dbsStatement, insert, tableDef);
 
-            } else if (tableDef.getShardStrategy() == 6) {
+            } else if (tableDef.getShardStrategy() == ConfigConst.SHARD_STRATEGY_RANDOM) {
                 // LEAST_BUSY
                 shards = new ArrayList<ShardConfig>(1);
                 // LEAST_BUSY is served by the client config's random shard choice.
                 shards.add(dbsConnection.getClientConfig().getRandomShard());
 
-            } else if (tableDef.getShardStrategy() == 5) {
+            } else if (tableDef.getShardStrategy() == ConfigConst.SHARD_STRATEGY_STATIC) {
                 // STATIC - one to one mapping
                 shards = handleStatic(dbsConnection, tableDef);
 
@@ -237,7 +238,7 @@ public class DefaultShardResolver implements ShardResolver {
             }
 
         } else if (ss instanceof SQLUpdate) {
-            // UPDATE has no branch for strategy 6, so a LEAST_BUSY table here ends in the
+            // UPDATE has no branch for the random strategy, so a LEAST_BUSY table here ends in the
             // IllegalStateException below.
             SQLUpdate update = (SQLUpdate) ss;
             TableConfig tableDef = dbsConnection.getClientConfig().getTable(ss.getTableName());
@@ -246,21 +247,21 @@ public class DefaultShardResolver implements ShardResolver {
                 throw new SQLException("Could not find shard strategy for table "
                     + ss.getTableName());
 
-            } else if (tableDef.getShardStrategy() == 1) {
+            } else if (tableDef.getShardStrategy() == ConfigConst.SHARD_STRATEGY_GLOBAL) {
                 // NONE
                 shards = null;
 
-            } else if (tableDef.getShardStrategy() == 2
-                || tableDef.getShardStrategy() == 4) {
+            } else if (tableDef.getShardStrategy() == ConfigConst.SHARD_STRATEGY_SHARDED_RANGE
+                || tableDef.getShardStrategy() == ConfigConst.SHARD_STRATEGY_MODULO) {
                 // FULL or SUBSET
 
                 shards = findShardsForShardKey(dbsConnection, dbsStatement, tableDef, update);
 
-            } else if (tableDef.getShardStrategy() == 3) {
+            } else if (tableDef.getShardStrategy() == ConfigConst.SHARD_STRATEGY_SHARDED_CHILD) {
                 // SHARDED_CHILD
                 shards = findShardsForShardedChild(dbsConnection, dbsStatement, update, tableDef);
 
-            } else if (tableDef.getShardStrategy() == 5) {
+            } else if (tableDef.getShardStrategy() == ConfigConst.SHARD_STRATEGY_STATIC) {
                 // STATIC - one to one mapping
                 shards = handleStatic(dbsConnection, tableDef);
 
@@ -278,21 +279,21 @@ public class DefaultShardResolver implements ShardResolver {
                 throw new SQLException("Could not find shard strategy for table "
                     + ss.getTableName());
 
-            } else if (tableDef.getShardStrategy() == 1) {
+            } else if (tableDef.getShardStrategy() == ConfigConst.SHARD_STRATEGY_GLOBAL) {
                 // NONE
                 shards = null;
 
-            } else if (tableDef.getShardStrategy() == 2
-                || tableDef.getShardStrategy() == 4) {
+            } else if (tableDef.getShardStrategy() == ConfigConst.SHARD_STRATEGY_SHARDED_RANGE
+                || tableDef.getShardStrategy() == ConfigConst.SHARD_STRATEGY_MODULO) {
                 // FULL or SUBSET
 
                 shards = findShardsForShardKey(dbsConnection, dbsStatement, tableDef, delete);
 
-            } else if (tableDef.getShardStrategy() == 3) {
+            } else if (tableDef.getShardStrategy() == ConfigConst.SHARD_STRATEGY_SHARDED_CHILD) {
                 // SHARDED_CHILD
                 shards = findShardsForShardedChild(dbsConnection, dbsStatement, delete, tableDef);
 
-            } else if (tableDef.getShardStrategy() == 5) {
+            } else if (tableDef.getShardStrategy() == ConfigConst.SHARD_STRATEGY_STATIC) {
                 // STATIC - one to one mapping
                 shards = handleStatic(dbsConnection, tableDef);
 
