@@ -50,7 +50,8 @@ public class DbsStatement implements Statement {
 	private boolean enableEscapeProcessing = true;
 	private int fetchSize = 0;
 	/**
-	 * The zero values for the other settings follow JDBC's meaning of no limit or driver default.
+	 * Fetches forward; the zero values of the other settings follow JDBC's meaning of no limit or
+	 * driver default.
 	 */
 	private int fetchDirection = ResultSet.FETCH_FORWARD;
 	private int maxFieldSize = 0;
